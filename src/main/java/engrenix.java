@@ -13,10 +13,12 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Locale;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import processing.core.PApplet;
 import processing.core.PFont;
@@ -4622,7 +4624,7 @@ public class engrenix extends PApplet {
     GearsCharacteristics()
     {
       // A missing or unreadable file leaves the defaults above and only posts a message.
-      readCharacteristics(engrenix.this.dataPath("\\config\\gears.ini"));
+      readCharacteristics(engrenix.this.dataPath("config/gears.ini"));
     }
 
     /**
@@ -4631,7 +4633,7 @@ public class engrenix extends PApplet {
      */
     public void finalize(boolean coherence)
     {
-      writeCharacteristics(engrenix.this.dataPath("\\config\\gears.ini"), coherence);
+      writeCharacteristics(engrenix.this.dataPath("config/gears.ini"), coherence);
     }
 
     public void readCharacteristics(String fileName)
@@ -4973,6 +4975,95 @@ public class engrenix extends PApplet {
   {
     // Example: 0xFF336699 becomes 0xFFCC9966.
     return ~C & 0xffffff | C & ~0xffffff;
+  }
+
+  // moves the drawing origin; callers pair a call with its opposite
+  public void translateSave(float x, float y)
+  {
+    translate(x, y);
+  }
+
+  // window frame relative to the current origin: optional fill, then rings of solid or dashed outline
+  public void newRect(int x, int y, int w, int h, int rings, int weight, int fill, int stroke, float[] pattern)
+  {
+    pushStyle();
+    // A fill with alpha 0 redraws only the border.
+    if (intAlpha(fill) != 0)
+    {
+      noStroke();
+      fill(fill);
+      rect(x, y, w, h);
+    }
+    noFill();
+    stroke(stroke);
+    strokeWeight(weight);
+    for (int i = 0; i < rings; i++)
+    {
+      int d = i * weight;
+      float[] cx = {x + d, x + w - d, x + w - d, x + d, x + d};
+      float[] cy = {y + d, y + d, y + h - d, y + h - d, y + d};
+      if (pattern == null)
+      {
+        rect(cx[0], cy[0], cx[1] - cx[0], cy[2] - cy[0]);
+        continue;
+      }
+      // Even pattern entries are drawn, odd ones are gaps; the pattern runs on around the corners.
+      int k = 0;
+      float rest = pattern[0];
+      for (int e = 0; e < 4; e++)
+      {
+        float len = dist(cx[e], cy[e], cx[e + 1], cy[e + 1]);
+        for (float pos = 0; pos < len; )
+        {
+          float step = min(rest, len - pos);
+          if (k % 2 == 0) line(lerp(cx[e], cx[e + 1], pos / len), lerp(cy[e], cy[e + 1], pos / len),
+                               lerp(cx[e], cx[e + 1], (pos + step) / len), lerp(cy[e], cy[e + 1], (pos + step) / len));
+          pos += step;
+          rest -= step;
+          if (rest <= 0)
+          {
+            k = (k + 1) % pattern.length;
+            rest = pattern[k];
+          }
+        }
+      }
+    }
+    popStyle();
+  }
+
+  // rubber-band frame in screen pixels: each pixel of the outline inverted once, so a second call restores it
+  public void cadreOpVideo(int x1, int y1, int x2, int y2)
+  {
+    int xa = min(x1, x2), xb = max(x1, x2), ya = min(y1, y2), yb = max(y1, y2);
+    drawLineOpVideo(xa, ya, xb, ya);
+    if (yb != ya) drawLineOpVideo(xa, yb, xb, yb);
+    // The sides leave out the corners, already inverted by the top and bottom rows.
+    if (yb - ya > 1)
+    {
+      drawLineOpVideo(xa, ya + 1, xa, yb - 1);
+      if (xb != xa) drawLineOpVideo(xb, ya + 1, xb, yb - 1);
+    }
+  }
+
+  // the same for the pixels of a segment, ends included; pixels off screen are skipped
+  public void drawLineOpVideo(int x1, int y1, int x2, int y2)
+  {
+    int dx = abs(x2 - x1), dy = -abs(y2 - y1);
+    int sx = x1 < x2 ? 1 : -1, sy = y1 < y2 ? 1 : -1;
+    int err = dx + dy;
+    while (true)
+    {
+      if (x1 >= 0 && y1 >= 0 && x1 < width && y1 < height) set(x1, y1, opVideo(get(x1, y1)));
+      if (x1 == x2 && y1 == y2) break;
+      int e2 = 2 * err;
+      if (e2 >= dy) { err += dy; x1 += sx; }
+      if (e2 <= dx) { err += dx; y1 += sy; }
+    }
+  }
+
+  public float distPointPoint(VectValue a, VectValue b)
+  {
+    return dist(a.x, a.y, b.x, b.y);
   }
 
   public int setTransparency(int C)
@@ -7047,7 +7138,7 @@ Command stackCommand = null;
 		int dy = 0;
 
 		Cursor(String file, int x, int y) {
-			Path filePath = Paths.get(dataPath("") + "\\cursors\\" + file);
+			Path filePath = Paths.get(dataPath("") + "/cursors/" + file);
 			if (!Files.isRegularFile(filePath)) {
 				// no cursor file: draw a default cursor, capture it, then restore the screen area
 				PImage savedImage = get(0, 0, 32, 32);
@@ -7060,7 +7151,7 @@ Command stackCommand = null;
 				setTransparency(content, color(0, 0, 0));
 				image(savedImage, 0, 0);
 			} else
-				content = loadImage(dataPath("") + "\\cursors\\" + file);
+				content = loadImage(dataPath("") + "/cursors/" + file);
 			dx = x;
 			dy = y;
 		}
@@ -9989,15 +10080,15 @@ Command stackCommand = null;
 
 	// REPERTOIRES DE L'APPLICATION
 	class PathAppli {
-		static final String BACKGROUND_PATH = "\\background\\";
-		static final String CURSOR_PATH = "\\cursors\\";
-		static final String ICON_PATH = "\\icons\\";
-		static final String SOUND_PATH = "\\sounds\\";
-		static final String TABLE_PATH = "\\tables\\";
-		static final String CONFIG_PATH = "\\config\\";
-		static final String INI_PATH = "\\config\\";
-		static final String FONT_PATH = "\\fonts\\";
-		static final String IMAGE_PATH = "\\images\\";
+		static final String BACKGROUND_PATH = "/background/";
+		static final String CURSOR_PATH = "/cursors/";
+		static final String ICON_PATH = "/icons/";
+		static final String SOUND_PATH = "/sounds/";
+		static final String TABLE_PATH = "/tables/";
+		static final String CONFIG_PATH = "/config/";
+		static final String INI_PATH = "/config/";
+		static final String FONT_PATH = "/fonts/";
+		static final String IMAGE_PATH = "/images/";
 
 	}
 
@@ -10340,6 +10431,89 @@ public String addTime(String S) {
     return "\n"+S;
 }              
     
+          /**
+           * Repaints the desktop and every window, then an open dialog (attribute 2048) again so
+           * that it stays on top.
+           */
+          public void redrawGraphicSpace() {
+              drawBackGround();
+              if (baseStackWindow == null) return;
+              baseStackWindow.drawAll();
+              for (WindowBase W = baseStackWindow; W != null; W = W.brother) {
+                  if (W.getAttribute(2048)) W.drawAll();
+              }
+          }
+
+          public void normalLight() {
+              if (baseStackWindow != null) baseStackWindow.normalLight();
+          }
+
+          public void factoryAllSet() {
+              if (baseStackWindow != null) baseStackWindow.factoryAllSet();
+          }
+
+          /** the desktop under the windows: the wallpaper stretched over the sketch, or the plain colour */
+          public void drawBackGround() {
+              noClip();
+              if (backGroundImage != null) image(backGroundImage, 0, 0, width, height);
+              else background(generalColorBackground);
+          }
+
+          /** the wallpaper of the background folder, null for no name or an unreadable file */
+          public PImage loadBackGround(String name) {
+              if (name == null || name.isEmpty()) return null;
+              String str = dataPath("") + PathAppli.BACKGROUND_PATH + name;
+              PImage img = loadImage(str);
+              if (img == null) {
+                  baseStackWindow.sendLine(addTime("$4" + getMessage(errorReadingFileMess) + "$0" + str));
+                  redrawGraphic = true;
+              }
+              return img;
+          }
+
+          // reset of flags
+          public void initKeyboard() {
+              KBM = new KeyboardMouseState();
+          }
+
+          /** help text of the identifier in the current language, "" when it has none */
+          public String getHelpText(int n) {
+              for (int i = 0; i < helpMessIdent.length; i++) {
+                  if (helpMessIdent[i] == n) {
+                      if (langCurent >= 0 && langCurent < helpMess.length) return helpMess[langCurent][i];
+                      return helpMess[1][i];
+                  }
+              }
+              return "";
+          }
+
+          public void language(int l) {
+              langCurent = l;
+              GP.lang = l;
+              if (GP.soundOn && GP.soundEnable) hymne(l);
+              redrawGraphicSpace();
+          }
+
+          /**
+           * Modal save dialog; returns the chosen path, with the first extension added when the
+           * name has none of them, or "" when cancelled.
+           */
+          public String chooseFile(String description, String[] extensions, String title) {
+              Object cancel = UIManager.get("FileChooser.cancelButtonText");
+              UIManager.put("FileChooser.cancelButtonText", getMessage(cancelMess));
+              JFileChooser chooser = new JFileChooser();
+              UIManager.put("FileChooser.cancelButtonText", cancel);
+              chooser.setDialogTitle(title);
+              chooser.setFileFilter(new FileNameExtensionFilter(description, extensions));
+              chooser.setApproveButtonText(getMessage(saveMess));
+              if (chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) return "";
+              String path = chooser.getSelectedFile().getAbsolutePath();
+              for (String e : extensions) {
+                  if (path.endsWith("." + e)) return path;
+              }
+              return path + "." + extensions[0];
+          }
+
           public void stopCmd() {
               if (confirmationBox(getMessage(exitMess))){
                  modeFin = true;
@@ -10700,12 +10874,12 @@ public String addTime(String S) {
             FilePressed = iconFile1;     
             // Images come from the icons folder under the sketch data path. A missing file leaves
             // the image null, and drawing falls back to plain rectangles.
-            if (Files.isRegularFile(Paths.get(dataPath("")+"\\icons\\" +  iconFile1)))
-                pressed = loadImage(dataPath("")+"\\icons\\" + iconFile1);
+            if (Files.isRegularFile(Paths.get(dataPath("")+"/icons/" +  iconFile1)))
+                pressed = loadImage(dataPath("")+"/icons/" + iconFile1);
             FileReleased = iconFile2;     
             
-            if (Files.isRegularFile(Paths.get(dataPath("")+"\\icons\\" + iconFile2))) 
-                released = loadImage(dataPath("")+"\\icons\\" + iconFile2);
+            if (Files.isRegularFile(Paths.get(dataPath("")+"/icons/" + iconFile2))) 
+                released = loadImage(dataPath("")+"/icons/" + iconFile2);
             if(initialValue){  // icône activée à l'initialisation
                     // Bit 8192 is ORed in directly rather than through setAttribute, so an icon
                     // created pressed does not release the other icons of its group.
@@ -11256,6 +11430,117 @@ class ListBox extends ObjectGraph
   static final int MILLING_CNC=1;
 
   //******************************************************************************************
+  /** ISO output: words separated by one space, coordinates in FORMAT_CNC */
+  public void setFormatCNC(float precision)
+  {
+  // as many decimals as the precision needs: 0.1 gives 1, 0.01 gives 2, 0.005 gives 3
+  int n=max(0,ceil((float)-Math.log10(precision)-0.001f));
+  FORMAT_CNC="%."+n+"f";
+  }
+
+  public void setSpindle(PrintWriter f, Parameters P)
+  {
+  // the laser beam follows engage and disengage instead
+  if(P.Machine==MILLING_CNC)f.println("M03 S"+P.MaxSpindle);
+  }
+
+  public void stopSpindle(PrintWriter f, Parameters P)
+  {
+  f.println("M05");
+  workMode=false;
+  }
+
+  public void engage(PrintWriter f, Parameters P)
+  {
+  if(P.Machine==MILLING_CNC)
+    {
+    f.println((codeG!=1?"G01 ":"")+(speedCNC!=P.Speed?"F"+P.Speed+" ":"")+"Z"+String.format(Locale.US,FORMAT_CNC,P.Engagement));
+    codeG=1;
+    speedCNC=P.Speed;
+    }
+  else f.println("M03 S"+P.LaserPower);
+  workMode=true;
+  }
+
+  public void disengage(PrintWriter f, Parameters P)
+  {
+  if(P.Machine==MILLING_CNC)
+    {
+    f.println("G00 Z"+String.format(Locale.US,FORMAT_CNC,P.Degagement));
+    codeG=0;
+    }
+  else f.println("M05");
+  workMode=false;
+  }
+
+  /** the line of disengage whatever workMode says: start and end of the program */
+  public void disengageSecure(PrintWriter f, Parameters P)
+  {
+  disengage(f,P);
+  }
+
+  /** at the approach point nothing is cut: the first element engages by itself */
+  public void engageSecure(PrintWriter f, Parameters P)
+  {
+  if(P.Machine==MILLING_CNC)
+    {
+    f.println("G00 Z"+String.format(Locale.US,FORMAT_CNC,P.Degagement));
+    codeG=0;
+    }
+  workMode=false;
+  }
+
+  public void moveCNC(PrintWriter f, Parameters P, float x, float y, boolean work)
+  {
+  if(dist(x,y,P.XCourant.v,P.YCourant.v)<P.Precision)return;
+  String xy="X"+String.format(Locale.US,FORMAT_CNC,x)+" Y"+String.format(Locale.US,FORMAT_CNC,y);
+  if(work)
+    {
+    if(!workMode)engage(f,P);
+    f.println((codeG!=1?"G01 ":"")+(speedCNC!=P.Speed?"F"+P.Speed+" ":"")+xy);
+    codeG=1;
+    speedCNC=P.Speed;
+    }
+  else
+    {
+    if(workMode)disengage(f,P);
+    f.println((codeG!=0?"G00 ":"")+xy);
+    codeG=0;
+    }
+  P.XCourant.v=x;P.YCourant.v=y;
+  }
+
+  /** from the current position to (x,y) along the dash pattern: even entries cut, odd entries travelled; l is the place in the pattern */
+  public double moveCNCWithPattern(PrintWriter f, Parameters P, float[] pattern, float x, float y, double l)
+  {
+  if(pattern==null){moveCNC(f,P,x,y,true);return l;}
+  float x0=P.XCourant.v,y0=P.YCourant.v;
+  float len=dist(x0,y0,x,y);
+  double total=0;
+  for(float p:pattern)total+=p;
+  l=l%total;
+  for(float pos=0;pos<len;)
+    {
+    // the pattern entry that holds l, and what is left of it
+    int k=0;double end=pattern[0];
+    while(end<=l){k=(k+1)%pattern.length;end+=pattern[k];}
+    float step=(float)min((float)(end-l),len-pos);
+    pos+=step;
+    moveCNC(f,P,lerp(x0,x,pos/len),lerp(y0,y,pos/len),k%2==0);
+    l=(l+step)%total;
+    }
+  return l;
+  }
+
+  public void laserImpulsion(PrintWriter f, Parameters P)
+  {
+  f.println("M03 S"+P.LaserPower);
+  f.println("G04 X"+String.format(Locale.US,FORMAT_CNC,IMPULSION_DELAY));
+  f.println("M05");
+  workMode=false;
+  }
+
+  //******************************************************************************************
   /** renvoie le message identifié par votre balise dans la langue souhaité */
   public String getMessage(int n)
   {  
@@ -11284,7 +11569,7 @@ class ListBox extends ObjectGraph
        {
        String[] lines;
        try
-       {lines=loadStrings(dataPath("")+"\\config\\"+fileName);
+       {lines=loadStrings(dataPath("")+"/config/"+fileName);
         if(lines!=null)
           for(String line:lines)getParameter(line);
        }
@@ -11519,7 +11804,7 @@ class ListBox extends ObjectGraph
 			// create or open the file; an existing file is truncated and rewritten.
 			try {
 				try (PrintWriter fichier = new PrintWriter(
-						new File(dataPath("") + "\\config\\" + fileName))) {
+						new File(dataPath("") + "/config/" + fileName))) {
 					fichier.println(
 							"// **************************************************************");
 					fichier.println(
@@ -11694,7 +11979,7 @@ class ListBox extends ObjectGraph
 		public boolean writeParameters() {
 			try {
 				// Operation of writing of sequential file
-				try (PrintWriter fichier = new PrintWriter(new File(dataPath("") + "\\config\\" + fileName))) {
+				try (PrintWriter fichier = new PrintWriter(new File(dataPath("") + "/config/" + fileName))) {
 					fichier.println(
 							"// **************************************************************");
 					fichier.println(
@@ -11751,7 +12036,7 @@ class ListBox extends ObjectGraph
 		// numbering written for LANG in config.ini. The array has 14 codes to match filesHymnes.
 		String code[] = { "FR", "GB", "DE", "ES", "IT", "PT", "NDL", "PL", "GR", "RO", "CZ", "UA", "SV", "HU" };
 		for (int i = 0; i < code.length; i++) {
-			filesHymnes[i] = new SoundFile(this, dataPath("") + "\\sounds\\" + code[i] + ".wav");
+			filesHymnes[i] = new SoundFile(this, dataPath("") + "/sounds/" + code[i] + ".wav");
 		}
 	}
 
@@ -11795,9 +12080,9 @@ class ListBox extends ObjectGraph
 			// image
 			if (finaleImage == null) {
 				try {
-					finaleImage = loadImage(dataPath("") + "\\images\\" + imageFinale);
+					finaleImage = loadImage(dataPath("") + "/images/" + imageFinale);
 				} catch (Exception e) { // report the unreadable image file
-					String str = dataPath("") + "\\images\\" + imageFinale;
+					String str = dataPath("") + "/images/" + imageFinale;
 					baseStackWindow.sendLine(addTime("$4" + getMessage(errorReadingFileMess)+ "$0" + str));
 					redrawGraphic = true;
 					e.printStackTrace();
@@ -11809,9 +12094,9 @@ class ListBox extends ObjectGraph
 				try {
 					// fileEnd stays null when sound is off or unreadable, which selects the 5
 					// second default below.
-					fileEnd = new SoundFile(this, dataPath("") + "\\sounds\\" + sonFinal);
+					fileEnd = new SoundFile(this, dataPath("") + "/sounds/" + sonFinal);
 				} catch (Exception e) { // report the unreadable sound file
-					String str = dataPath("") + "\\sounds\\" + sonFinal;
+					String str = dataPath("") + "/sounds/" + sonFinal;
 					baseStackWindow.sendLine(addTime("$4" + getMessage(errorReadingFileMess)+ "$0" + str));
 					redrawGraphic = true;
 					e.printStackTrace();
@@ -12899,11 +13184,11 @@ matchCheckBoxMultipleChoice =	12 ;
 				File fileWriter = new File(fileName);
 				PrintWriter printWriter = new PrintWriter(fileWriter);
 
-				// The header and footer are scanned before any entity is written, so baseNumber is
-				// already at least the largest handle found in either file when numbering starts.
-				baseNumber = analyseCopyDXFFile(dataPath("\\config\\dxfheader.dxf"), printWriter,
+				// The header and footer are scanned before any entity is written, so numbering
+				// starts one above the largest handle found in either file.
+				baseNumber = analyseCopyDXFFile(dataPath("config/dxfheader.dxf"), printWriter,
 						baseNumber);
-				baseNumber = analyseDXFFile(dataPath("\\config\\dxffooting.dxf"), baseNumber);
+				baseNumber = analyseDXFFile(dataPath("config/dxffooting.dxf"), baseNumber) + 1;
 
 				printWriter.println("0");
 				printWriter.println("SECTION");
@@ -12920,7 +13205,7 @@ matchCheckBoxMultipleChoice =	12 ;
 				}
 				printWriter.println("0");
 				printWriter.println("ENDSEC");
-				copyFileFromTo(dataPath("\\config\\dxffooting.dxf"), printWriter);
+				copyFileFromTo(dataPath("config/dxffooting.dxf"), printWriter);
 				printWriter.println();
 				printWriter.close();
 			} // ouverture et fermeture du fichier
@@ -12956,7 +13241,7 @@ matchCheckBoxMultipleChoice =	12 ;
 				speedCNC = -1; // la vitesse en cours n'est pas envoyee
 				codeG = -1; // pas en code G0 ni en G1 par defaut
 
-				copyFileFromTo(dataPath("\\config\\isoheader.iso"), printWriter);
+				copyFileFromTo(dataPath("config/isoheader.iso"), printWriter);
 
 				setSpindle(printWriter, P);
 				P.XCourant.set(0);
@@ -12975,7 +13260,7 @@ matchCheckBoxMultipleChoice =	12 ;
 				disengageSecure(printWriter, P);
 				stopSpindle(printWriter, P);
 				moveCNC(printWriter, P, P.Xapproch, P.Yapproch, false);
-				copyFileFromTo(dataPath("\\config\\isofooting.iso"), printWriter);
+				copyFileFromTo(dataPath("config/isofooting.iso"), printWriter);
 				printWriter.flush();
 				printWriter.close();
 			} // ouverture et fermeture du fichier

@@ -1,0 +1,173 @@
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import processing.core.PApplet;
+
+/**
+ * Starts the real sketch once per test JVM, on a copy of the data folder, and sets it up as
+ * firstLoop() does (initializeAll, then drawAll) without calling verify(). Work on the sketch runs
+ * on its animation thread, before draw().
+ */
+public final class Sketch {
+	static engrenix app;
+	static Path dir;
+	static volatile long frames;
+	private static final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+
+	public static class Hook {
+		public void pre() {
+			Runnable r;
+			while ((r = tasks.poll()) != null)
+				r.run();
+		}
+
+		public void post() {
+			frames++;
+		}
+	}
+
+	static synchronized engrenix start() throws Exception {
+		if (app != null)
+			return app;
+		dir = Files.createTempDirectory("engrenix");
+		Path data = Paths.get("data");
+		try (Stream<Path> files = Files.walk(data)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path to = dir.resolve("data").resolve(data.relativize(p).toString());
+				if (Files.isDirectory(p))
+					Files.createDirectories(to);
+				else
+					Files.copy(p, to);
+			}
+		}
+		app = new engrenix();
+		app.firstComputerLoop = false;
+		Hook hook = new Hook();
+		app.registerMethod("pre", hook);
+		app.registerMethod("post", hook);
+		tasks.add(() -> {
+			app.initializeAll();
+			app.baseStackWindow.drawAll();
+		});
+		PApplet.runSketch(new String[] { "--sketch-path=" + dir, "engrenix" }, app);
+		frames(2);
+		return app;
+	}
+
+	/** Runs the work on the animation thread and returns its result. */
+	static <T> T on(Callable<T> work) throws Exception {
+		FutureTask<T> task = new FutureTask<>(work);
+		tasks.add(task);
+		return task.get(30, TimeUnit.SECONDS);
+	}
+
+	static void run(Runnable work) throws Exception {
+		on(() -> {
+			work.run();
+			return null;
+		});
+	}
+
+	/** Waits for n more frames to be drawn. */
+	static void frames(int n) throws Exception {
+		long end = frames + n;
+		long limit = System.currentTimeMillis() + 30000;
+		while (frames < end) {
+			if (System.currentTimeMillis() > limit)
+				throw new AssertionError("the sketch stopped drawing");
+			Thread.sleep(5);
+		}
+	}
+
+	/** Waits until draw() has run every queued command. */
+	static void settle() throws Exception {
+		long limit = System.currentTimeMillis() + 30000;
+		while (on(() -> app.stackCommand != null)) {
+			if (System.currentTimeMillis() > limit)
+				throw new AssertionError("commands left in the queue");
+		}
+		frames(1);
+	}
+
+	/** The icon of the command window that queues this command. */
+	static engrenix.Icon icon(int cmd) throws Exception {
+		return on(() -> {
+			for (engrenix.Icon I = app.winCmd.icon; I != null; I = (engrenix.Icon) I.icon)
+				if (I.numCmd == cmd)
+					return I;
+			throw new AssertionError("no icon for " + cmd);
+		});
+	}
+
+	/** Presses and releases the mouse at (x, y) through the sketch's own handlers. */
+	static void click(int x, int y) throws Exception {
+		mouse(x, y, PApplet.LEFT, true);
+		frames(1);
+		mouse(x, y, PApplet.LEFT, false);
+	}
+
+	static void mouse(int x, int y, int button, boolean press) throws Exception {
+		run(() -> {
+			app.mouseX = x;
+			app.mouseY = y;
+			app.mouseButton = button;
+			if (press)
+				app.mousePressed();
+			else
+				app.mouseReleased();
+		});
+	}
+
+	/** Presses the icon of this command as a user does, and waits for its commands to run. */
+	static void press(int cmd) throws Exception {
+		engrenix.Icon I = icon(cmd);
+		int[] at = on(() -> new int[] { I.posX + I.getAbsoluteXPosition() + I.sizeWinX / 2,
+				I.posY + I.getAbsoluteYPosition() + I.sizeWinY / 2 });
+		click(at[0], at[1]);
+		settle();
+	}
+
+	/** Waits for a modal dialog and presses its button with this text. */
+	static void answer(String text) throws Exception {
+		long limit = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < limit) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					AbstractButton b = button(w, text);
+					if (b != null) {
+						SwingUtilities.invokeAndWait(b::doClick);
+						return;
+					}
+				}
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no dialog with " + text);
+	}
+
+	static AbstractButton button(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+				return (AbstractButton) k;
+			if (k instanceof Container) {
+				AbstractButton b = button((Container) k, text);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+}
