@@ -5438,7 +5438,8 @@ public void help(int t, int xMouse, int yMouse, int buttonMouse) {
     && (curentTime-timeBeginDelay < delayMaxiHelp)) {
     if(iconHelpWindow == null) {
       ObjectGraph obj = null;
-      obj = baseStackWindow.getWinPointed(xMouse, yMouse, buttonMouse);
+      // No button: the poll only looks, so a dialog under the mouse keeps its edit cursor.
+      obj = baseStackWindow.getWinPointed(xMouse, yMouse, 0);
       if(obj != null) {
         // type 2 is an icon
         if(obj.type == 2) {
@@ -8673,7 +8674,7 @@ Command stackCommand = null;
     private VectValue[] profilPied= null;    
     
     DentExt(float m,int z,float x,float alpha,float angleTwist,float j,float ro) {
-      alpha0 = alpha;
+      alpha0 = radians(alpha);
       // Transverse pressure angle of a helical gear: tan(at) = tan(a)/cos(twist). With twist 0 it
       // equals alpha.
       alphaDent = atan(tan(radians(alpha)) / cos(radians(angleTwist)));
@@ -9274,8 +9275,7 @@ Command stackCommand = null;
       // Lead-in line, only for the tool path
       if (!CAO) {
         L3 = new ElemLine(P2.x * ratio, P2.y * ratio,
-                          P2.x, P2.y, 0, numBlock)
-            .rotate(angleDent);
+                          P2.x, P2.y, 0, numBlock);
         addElem(L3);
       }
 
@@ -9522,6 +9522,7 @@ Command stackCommand = null;
                                   0,
                                   rayonPrimPign + rayonRollPign * 2 + ro, 0);
         // A circle given by its centre and a point on it, which here is the lead-in end.
+        addElem(L);
         addElem(new ElemCircle(C, L.getEnd(), 0));
         addElem(L.copy().flip());
       }
@@ -9535,6 +9536,7 @@ Command stackCommand = null;
           // end and is then left along the same line.
           L = new ElemLine(P[iDent].x, P[iDent].y,
                            P[iDent].x + rayonRollPign + jeu-ro, P[iDent].y, 0);
+          addElem(L);
           addElem(new ElemCircle(P[iDent], L.getEnd(), 0));
           addElem( ( (ElemLine) L.copy().flip()));
         }
@@ -9900,7 +9902,7 @@ Command stackCommand = null;
 				if (Ar1 != null)
 				{
 					R1 = Ar1.copy().rotate(i * alphaRoue);
-					R2 = Ar1.copy().symYElem().rotate(i * alphaRoue).flip();
+					R2 = Ar1.copy().symYElem().rotate((i + 1) * alphaRoue).flip();
 				}
 				// ****************************************
 				addElem(A1d.copy());

@@ -4,6 +4,9 @@ import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.FutureTask;
@@ -102,13 +105,90 @@ public final class Sketch {
 		frames(1);
 	}
 
-	/** The icon of the command window that queues this command. */
+	/** The icon of a window (the command window or an open dialog) that queues this command. */
 	static engrenix.Icon icon(int cmd) throws Exception {
 		return on(() -> {
-			for (engrenix.Icon I = app.winCmd.icon; I != null; I = (engrenix.Icon) I.icon)
-				if (I.numCmd == cmd)
-					return I;
+			for (engrenix.WindowBase W = app.baseStackWindow; W != null; W = W.brother)
+				for (engrenix.Icon I = W.icon; I != null; I = (engrenix.Icon) I.icon)
+					if (I.numCmd == cmd)
+						return I;
 			throw new AssertionError("no icon for " + cmd);
+		});
+	}
+
+	/** The open dialog, or null. */
+	static engrenix.WindowDialog dialog() throws Exception {
+		return on(() -> {
+			for (engrenix.WindowBase W = app.baseStackWindow; W != null; W = W.brother)
+				if (W instanceof engrenix.WindowDialog && W.getAttribute(2048))
+					return (engrenix.WindowDialog) W;
+			return null;
+		});
+	}
+
+	/** A private field of a sketch object, read on the animation thread. */
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object o, String name) throws Exception {
+		return on(() -> {
+			for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+				for (Field f : c.getDeclaredFields())
+					if (f.getName().equals(name)) {
+						f.setAccessible(true);
+						return (T) f.get(o);
+					}
+			throw new AssertionError("no field " + name);
+		});
+	}
+
+	/** A key pressed and released through the sketch's own handlers. */
+	static void key(char c, int code) throws Exception {
+		run(() -> {
+			app.key = c;
+			app.keyCode = code;
+			app.keyPressed();
+			app.keyReleased();
+		});
+	}
+
+	static void type(String text) throws Exception {
+		for (char c : text.toCharArray())
+			key(c, c);
+	}
+
+	/**
+	 * Fills the open dialog's fields as a user types them, from the first field on: each old
+	 * text deleted and the new one typed, then Tab; a check box gets its X typed in its place; a
+	 * null leaves the field as it is.
+	 */
+	static void fill(String... values) throws Exception {
+		engrenix.WindowDialog D = dialog();
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] != null) {
+				int n = i;
+				String old = on(() -> D.getContents(n));
+				if (values[i].trim().equals("X")) {
+					for (char c : values[i].toCharArray())
+						if (c == 'X')
+							type("X");
+						else
+							key((char) PApplet.CODED, 39);
+				} else {
+					for (int k = 0; k < old.length(); k++)
+						key((char) 127, 127);
+					type(values[i]);
+				}
+			}
+			key('\t', 9);
+		}
+	}
+
+	/** The elements of the drawing window, in order. */
+	static List<engrenix.ElemGraph> elements() throws Exception {
+		return on(() -> {
+			List<engrenix.ElemGraph> list = new ArrayList<>();
+			for (engrenix.ElemGraph E = app.winCao.getBaseElemGraph(); E != null; E = E.suiv)
+				list.add(E);
+			return list;
 		});
 	}
 
