@@ -1126,7 +1126,7 @@ public class engrenix extends PApplet {
 						py= y[i];
 					}
 					if (style==0)moveCNC (f,P,px,py,true); // Only output polygon contours if solid
-					else l=(float)moveCNCWithPattern(f,param,pat,px,py,l);// advance along the pattern	
+					else l=(float)moveCNCWithPattern(f,P,pat,px,py,l);// advance along the pattern	
 				}
 				moveCNC (f,P,getEnd().x,getEnd().y,false);
 				return;}
@@ -1146,7 +1146,7 @@ public class engrenix extends PApplet {
 						px= x[i];
 						py= y[i];
 					}
-					l=(float)moveCNCWithPattern(f,param,pat,px,py,l);
+					l=(float)moveCNCWithPattern(f,P,pat,px,py,l);
 				}
 				moveCNC (f,P,getEnd().x,getEnd().y,false);			
 				
@@ -2384,14 +2384,14 @@ public class engrenix extends PApplet {
 				// The feed is written only on the first half and is left to carry over to the
 				// second.
 				f.print("F" + P.Speed + " ");
-				// The first half turn ends 2r to the left of the start, and I = -r puts the center
-				// at (xd - r, yd). The second half returns to xd with I = +r. For example, with xd
-				// = 10 and r = 3 the first move goes to X4 with I-3 (center 7), then back to X10
-				// with I3.
-				f.print("X" + String.format(Locale.US, FORMAT_CNC, xd - 2 * codedRadius));
-				f.print(" Y" + String.format(Locale.US, FORMAT_CNC, yd));
-				f.print(" I" + String.format(Locale.US, FORMAT_CNC, -codedRadius));
-				f.println(" J0");
+				// The first half turn ends at the point opposite the start through the center
+				// (xc, yc); I and J give the center from the start. The second half returns to the
+				// start. For example, start (10, 0) and center (7, 0): X4 Y0 I-3 J0, then X10 Y0
+				// I3 J0.
+				f.print("X" + String.format(Locale.US, FORMAT_CNC, 2 * xc - xd));
+				f.print(" Y" + String.format(Locale.US, FORMAT_CNC, 2 * yc - yd));
+				f.print(" I" + String.format(Locale.US, FORMAT_CNC, xc - xd));
+				f.println(" J" + String.format(Locale.US, FORMAT_CNC, yc - yd));
 
 				if (reverse) {
 					f.print("G02 ");
@@ -2402,8 +2402,8 @@ public class engrenix extends PApplet {
 				}
 				f.print("X" + String.format(Locale.US, FORMAT_CNC, xd));
 				f.print(" Y" + String.format(Locale.US, FORMAT_CNC, yd));
-				f.print(" I" + String.format(Locale.US, FORMAT_CNC, codedRadius));
-				f.println(" J0");
+				f.print(" I" + String.format(Locale.US, FORMAT_CNC, xd - xc));
+				f.println(" J" + String.format(Locale.US, FORMAT_CNC, yd - yc));
 
 
 
@@ -3020,7 +3020,7 @@ public class engrenix extends PApplet {
 
             Pt.set(coordCurve(tCourant));
             // l carries the position within the pattern from one segment to the next.
-            l = (float) moveCNCWithPattern(f, param, pat, Pt.x, Pt.y, (double) l);
+            l = (float) moveCNCWithPattern(f, Param, pat, Pt.x, Pt.y, (double) l);
 
             if (reverse) tCourant -= dt;
             else tCourant += dt;
@@ -5986,6 +5986,8 @@ public void closeDialogParameter(boolean generate) {
   // indexOf gives 0 for "X ", 1 for " X" and -1 without an X. The clamp turns -1 into 0.
   dialogparameter.p.Machine=constrain(Wb.getContents(5).indexOf("X"),0,1);
   dialogparameter.p.MaxSpindle=constrain(intValue(Wb.getContents(6),10),0,10000);
+  dialogparameter.p.Engagement=floatValue(Wb.getContents(7));
+  dialogparameter.p.Degagement=floatValue(Wb.getContents(8));
   if(generate==true) {
     dialogparameter.p.writeParameters();
   }

@@ -15,6 +15,7 @@ import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import processing.core.PApplet;
@@ -213,11 +214,21 @@ public final class Sketch {
 
 	/** Presses the icon of this command as a user does, and waits for its commands to run. */
 	static void press(int cmd) throws Exception {
+		clickIcon(cmd);
+		settle();
+	}
+
+	/** Presses the icon of this command, without waiting: its command may open a modal box. */
+	static void clickIcon(int cmd) throws Exception {
 		engrenix.Icon I = icon(cmd);
 		int[] at = on(() -> new int[] { I.posX + I.getAbsoluteXPosition() + I.sizeWinX / 2,
 				I.posY + I.getAbsoluteYPosition() + I.sizeWinY / 2 });
 		click(at[0], at[1]);
-		settle();
+	}
+
+	/** The text window's log. */
+	static String log() throws Exception {
+		return on(() -> String.join("\n", app.winText.buffer));
 	}
 
 	/** Waits for a modal dialog and presses its button with this text. */
@@ -236,6 +247,44 @@ public final class Sketch {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("no dialog with " + text);
+	}
+
+	/** Waits for the file dialog and answers it with this file, or cancels it for null. */
+	static void choose(java.io.File file) throws Exception {
+		long limit = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < limit) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					JFileChooser c = find((Container) w, JFileChooser.class);
+					if (c != null) {
+						SwingUtilities.invokeAndWait(() -> {
+							if (file == null)
+								c.cancelSelection();
+							else {
+								c.setSelectedFile(file);
+								c.approveSelection();
+							}
+						});
+						return;
+					}
+				}
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no file dialog");
+	}
+
+	static <T> T find(Container c, Class<T> kind) {
+		for (Component k : c.getComponents()) {
+			if (kind.isInstance(k))
+				return kind.cast(k);
+			if (k instanceof Container) {
+				T t = find((Container) k, kind);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
 	}
 
 	static AbstractButton button(Container c, String text) {
