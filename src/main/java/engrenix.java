@@ -3976,7 +3976,7 @@ public class engrenix extends PApplet {
 
 		Isound = createStateIcon(state, "SOUNDON.jpg", "SOUNDOFF.jpg", 3001, isSoundFeedbackActive(), soundonHelp);
 		Itime  = createStateIcon(16384, "TIMEON.jpg", "TIMEOFF.jpg", 3002, GP.timeOn, timeonHelp);
-		Ihelp  = createStateIcon(16384, "HELP.jpg", "NOHELP.jpg", 3004, GP.timeOn, nohelpHelp);
+		Ihelp  = createStateIcon(16384, "HELP.jpg", "NOHELP.jpg", 3004, GP.helpOn, nohelpHelp);
 		Istop  = createMonostableIcon("STOP.jpg", 3003, stopHelp);
 	}
 
@@ -5048,6 +5048,12 @@ public class engrenix extends PApplet {
   // the same for the pixels of a segment, ends included; pixels off screen are skipped
   public void drawLineOpVideo(int x1, int y1, int x2, int y2)
   {
+    // Always traced from the same end, so the segment given either way inverts the same pixels.
+    if (x1 > x2 || (x1 == x2 && y1 > y2))
+    {
+      drawLineOpVideo(x2, y2, x1, y1);
+      return;
+    }
     int dx = abs(x2 - x1), dy = -abs(y2 - y1);
     int sx = x1 < x2 ? 1 : -1, sy = y1 < y2 ? 1 : -1;
     int err = dx + dy;
@@ -7481,10 +7487,10 @@ Command stackCommand = null;
    }
 
    /**
-    * Clears bits 1 through 128 (mask 255). Bit 256 is not part of the mask and stays set.
+    * Clears bits 1 through 256, block selection included.
     */
    public void resetActionStateAll() {
-      resetActionState(128+64+32+16+8+4+2+1);
+      resetActionState(256+128+64+32+16+8+4+2+1);
    }
 
    public void resetActionState(int s) {
@@ -12888,7 +12894,7 @@ matchCheckBoxMultipleChoice =	12 ;
 			stroke(GlobalPaletteColor.getColor(elemGraphVisuColor));
 			strokeWeight(1);
 			// 458752 is 65536|131072|262144. Resetting the combined mask matches no single case in
-			// resetAttribute, so it does not trigger drawInside. The saved bits are restored after
+			// resetAttribute, so it does not trigger drawInside. The saved bits are put back after
 			// the loop.
 			int flag =   458752;
 			int flagSto = attribute & flag ;
@@ -12903,8 +12909,8 @@ matchCheckBoxMultipleChoice =	12 ;
 			     E = E.suiv;
 				 nbElemDrawed++ ;
 			}
-			 	
-			setAttribute(flagSto) ;
+			// The bits come back without setAttribute, whose redraw would re-enter this path.
+			attribute |= flagSto ;
 		
 		} else {	
 			while(E!=null) {

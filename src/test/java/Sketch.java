@@ -231,6 +231,34 @@ public final class Sketch {
 		return on(() -> String.join("\n", app.winText.buffer));
 	}
 
+	/** Drags the mouse from one point to another through the sketch's own handlers. */
+	static void drag(int x0, int y0, int x1, int y1) throws Exception {
+		mouse(x0, y0, PApplet.LEFT, true);
+		frames(1);
+		for (int k = 1; k <= 4; k++) {
+			int x = x0 + (x1 - x0) * k / 4, y = y0 + (y1 - y0) * k / 4;
+			run(() -> {
+				app.mouseX = x;
+				app.mouseY = y;
+				app.mouseDragged();
+			});
+		}
+		mouse(x1, y1, PApplet.LEFT, false);
+		settle();
+	}
+
+	/** Screen point of a drawing point of the drawing window. */
+	static int[] screen(float x, float y) throws Exception {
+		return on(() -> new int[] { Math.round(app.winCao.getAbsoluteXPosition() + app.winCao.dx + app.winCao.xScreen(x)),
+				Math.round(app.winCao.getAbsoluteYPosition() + app.winCao.dy + app.winCao.yScreen(y)) });
+	}
+
+	/** Drawing point under a screen point of the drawing window. */
+	static float[] world(int x, int y) throws Exception {
+		return on(() -> new float[] { app.winCao.xReal(x - app.winCao.getAbsoluteXPosition() - app.winCao.dx),
+				app.winCao.yReal(y - app.winCao.getAbsoluteYPosition() - app.winCao.dy) });
+	}
+
 	/** Waits for a modal dialog and presses its button with this text. */
 	static void answer(String text) throws Exception {
 		long limit = System.currentTimeMillis() + 30000;
