@@ -35,7 +35,12 @@ public final class Sketch {
 		public void pre() {
 			Runnable r;
 			while ((r = tasks.poll()) != null)
-				r.run();
+				try {
+					r.run();
+				} catch (RuntimeException | Error e) {
+					// an exception here would unregister the hook
+					e.printStackTrace();
+				}
 		}
 
 		public void post() {
@@ -193,11 +198,33 @@ public final class Sketch {
 		});
 	}
 
-	/** Presses and releases the mouse at (x, y) through the sketch's own handlers. */
+	/**
+	 * Presses and releases the mouse at (x, y) through the sketch's own handlers. The release
+	 * comes once draw() has run what the press queued; when that opened a modal box, it waits
+	 * behind the box.
+	 */
 	static void click(int x, int y) throws Exception {
 		mouse(x, y, PApplet.LEFT, true);
-		frames(1);
-		mouse(x, y, PApplet.LEFT, false);
+		long limit = System.currentTimeMillis() + 30000;
+		while (app.stackCommand != null && !modal() && System.currentTimeMillis() < limit)
+			Thread.sleep(5);
+		if (modal())
+			tasks.add(() -> release(x, y));
+		else
+			run(() -> release(x, y));
+	}
+
+	static boolean modal() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing())
+				return true;
+		return false;
+	}
+
+	static void release(int x, int y) {
+		app.mouseX = x;
+		app.mouseY = y;
+		app.mouseReleased();
 	}
 
 	static void mouse(int x, int y, int button, boolean press) throws Exception {
@@ -267,6 +294,8 @@ public final class Sketch {
 				if (w instanceof JDialog && w.isShowing()) {
 					AbstractButton b = button(w, text);
 					if (b != null) {
+						// a box that has just appeared resets its answer once it is shown
+						Thread.sleep(300);
 						SwingUtilities.invokeAndWait(b::doClick);
 						return;
 					}
@@ -285,6 +314,7 @@ public final class Sketch {
 				if (w instanceof JDialog && w.isShowing()) {
 					JFileChooser c = find((Container) w, JFileChooser.class);
 					if (c != null) {
+						Thread.sleep(300);
 						SwingUtilities.invokeAndWait(() -> {
 							if (file == null)
 								c.cancelSelection();
