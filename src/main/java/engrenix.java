@@ -9958,7 +9958,7 @@ Command stackCommand = null;
 	PFont myFont = null;
 
 	/**
-	 * The path is built with backslash separators from PathAppli. If the file is missing, a font
+	 * The path is built with the separators of PathAppli. If the file is missing, a font
 	 * loaded earlier stays in use. Otherwise the default font is sized 80.
 	 */
 	public void initPolice(String font) {

@@ -26,6 +26,8 @@ class StartTest {
 			app.winCao.echXY = 1;
 			return n;
 		});
+		java.awt.Frame frame = (java.awt.Frame) javax.swing.SwingUtilities.getWindowAncestor((java.awt.Component) app.getSurface().getNative());
+		assertEquals("engrenix v2.2c [Alex Martin]", frame.getTitle());
 		// 52 icons show the 55 images of the icons folder (sound, time and help have two each).
 		assertEquals(52, icons[0]);
 		assertEquals(55, icons[1]);
