@@ -10471,7 +10471,7 @@ public String addTime(String S) {
 
           /** the wallpaper of the background folder, null for no name or an unreadable file */
           public PImage loadBackGround(String name) {
-              if (name == null || name.isEmpty()) return null;
+              if (name.isEmpty()) return null;
               String str = dataPath("") + PathAppli.BACKGROUND_PATH + name;
               PImage img = loadImage(str);
               if (img == null) {
@@ -11492,11 +11492,7 @@ class ListBox extends ObjectGraph
   /** at the approach point nothing is cut: the first element engages by itself */
   public void engageSecure(PrintWriter f, Parameters P)
   {
-  if(P.Machine==MILLING_CNC)
-    {
-    f.println("G00 Z"+String.format(Locale.US,FORMAT_CNC,P.Degagement));
-    codeG=0;
-    }
+  if(P.Machine==MILLING_CNC)disengage(f,P);
   workMode=false;
   }
 

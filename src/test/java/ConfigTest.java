@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -12,12 +13,15 @@ class ConfigTest {
 	@BeforeAll
 	static void start() throws Exception {
 		app = Sketch.start();
+		// the files as shipped, apart from the copies that the other tests change
+		for (String name : new String[] { "global.ini", "cnc.ini" })
+			Files.copy(Paths.get("data/config", name), Sketch.dir.resolve("data/config/shipped-" + name));
 	}
 
 	@Test
 	void globalSettingsAreReadWrittenAndReadAgain() throws Exception {
 		Sketch.run(() -> {
-			engrenix.GeneralParameter G = app.new GeneralParameter("global.ini");
+			engrenix.GeneralParameter G = app.new GeneralParameter("shipped-global.ini");
 			G.loadParameters();
 			assertEquals(0, G.screenMode);
 			assertEquals(0, G.lang);
@@ -44,7 +48,7 @@ class ConfigTest {
 	@Test
 	void machineSettingsAreReadWrittenAndReadAgain() throws Exception {
 		Sketch.run(() -> {
-			engrenix.Parameters P = app.new Parameters("cnc.ini");
+			engrenix.Parameters P = app.new Parameters("shipped-cnc.ini");
 			P.loadParameters();
 			assertEquals(engrenix.MILLING_CNC, P.Machine);
 			assertEquals(0.01f, P.Precision, 1e-6);
@@ -70,6 +74,7 @@ class ConfigTest {
 	void gearSettingsAreReadWrittenAndReadAgain() throws Exception {
 		Sketch.run(() -> {
 			engrenix.GearsCharacteristics C = app.new GearsCharacteristics();
+			C.readCharacteristics(Paths.get("data/config/gears.ini").toAbsolutePath().toString());
 			assertEquals(20, C.zr);
 			assertEquals(2.0f, C.m, 1e-6);
 			C.zr = 31;
@@ -84,11 +89,6 @@ class ConfigTest {
 			assertEquals(38.75f, R.dpr, 1e-4);
 			assertFalse(R.cad);
 			assertEquals(12.5f, R.thickness, 1e-6);
-			C.zr = 20;
-			C.m = 2;
-			C.cad = true;
-			C.thickness = 0;
-			C.finalize(true);
 		});
 	}
 

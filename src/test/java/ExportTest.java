@@ -22,7 +22,7 @@ class ExportTest {
 
 	@BeforeEach
 	void emptyDrawing() throws Exception {
-		Sketch.run(() -> app.winCao.delAllElemGraph());
+		Sketch.clear();
 	}
 
 	static void machine(int model) throws Exception {

@@ -19,7 +19,7 @@ class GearTest {
 
 	@BeforeEach
 	void emptyDrawing() throws Exception {
-		Sketch.run(() -> app.winCao.delAllElemGraph());
+		Sketch.clear();
 	}
 
 	static List<engrenix.ElemGraph> draw(int cmd, String... fields) throws Exception {
@@ -52,13 +52,13 @@ class GearTest {
 		assertEquals(161, E.size());
 		assertTrue(E.get(160) instanceof engrenix.ElemCircle);
 		assertEquals(20, Sketch.<Float>on(() -> ((engrenix.ElemCircle) E.get(160)).codedRadius), 1e-4);
-		Sketch.run(() -> app.winCao.delAllElemGraph());
+		Sketch.clear();
 		List<engrenix.ElemGraph> F = draw(engrenix.cmdEngr, null, null, null, null, null, " X", "2");
 		assertEquals(162, F.size());
 		assertTrue(F.get(0) instanceof engrenix.ElemLine && F.get(161) instanceof engrenix.ElemLine);
 		assertJoined(F);
 		// too few teeth: raised to the minimum of 3
-		Sketch.run(() -> app.winCao.delAllElemGraph());
+		Sketch.clear();
 		assertEquals(25, draw(engrenix.cmdEngr, "2", null, null, null, null, "X ").size());
 		assertEquals(3, Sketch.<Integer>on(() -> app.caract.zp));
 	}
@@ -88,7 +88,7 @@ class GearTest {
 	@Test
 	void externalGearBacklashTurnsTheFlankByThePressureAngle() throws Exception {
 		double cao = flankAngleAt(draw(engrenix.cmdEngr, "20", "2", "20", "0", "0", "X ", "0", "0", "3"), 20);
-		Sketch.run(() -> app.winCao.delAllElemGraph());
+		Sketch.clear();
 		double fao = flankAngleAt(draw(engrenix.cmdEngr, null, null, null, null, null, " X", "0", "0.4"), 20);
 		// half the backlash, seen on the pitch circle along the 20 degree pressure line
 		assertEquals(0.2 * Math.cos(Math.toRadians(20)) / 20, Math.abs(fao - cao), 1e-4);
@@ -97,7 +97,7 @@ class GearTest {
 	@Test
 	void internalGear() throws Exception {
 		assertEquals(181, draw(engrenix.cmdCour, "30", "2", "20", "0", "0", "X ", "0", "0", "3").size());
-		Sketch.run(() -> app.winCao.delAllElemGraph());
+		Sketch.clear();
 		List<engrenix.ElemGraph> F = draw(engrenix.cmdCour, null, null, null, null, null, " X", "2");
 		assertEquals(182, F.size());
 		// the lead-in ends where the contour starts
@@ -107,7 +107,7 @@ class GearTest {
 	@Test
 	void chainWheel() throws Exception {
 		assertEquals(90, draw(engrenix.cmdChain, "10", "12.7", "8.51", "X ", "0", "0").size());
-		Sketch.run(() -> app.winCao.delAllElemGraph());
+		Sketch.clear();
 		List<engrenix.ElemGraph> F = draw(engrenix.cmdChain, null, null, null, " X", "3");
 		assertEquals(62, F.size());
 		assertJoined(F);
@@ -118,7 +118,7 @@ class GearTest {
 		List<engrenix.ElemGraph> E = draw(engrenix.cmdPignCage, "10", "20", "6", "X ", "0", "0");
 		assertEquals(22, E.size());
 		assertEquals(12, count(E, engrenix.ElemCircle.class));
-		Sketch.run(() -> app.winCao.delAllElemGraph());
+		Sketch.clear();
 		List<engrenix.ElemGraph> F = draw(engrenix.cmdPignCage, null, null, null, " X", "2");
 		// the outer circle and each pin: lead-in, circle, lead-out
 		assertEquals(33, F.size());
@@ -131,7 +131,7 @@ class GearTest {
 	@Test
 	void wheelForLanternPinion() throws Exception {
 		assertEquals(122, draw(engrenix.cmdRoueCage, "20", "10", "40", "6", "X ", "0", "0", "4").size());
-		Sketch.run(() -> app.winCao.delAllElemGraph());
+		Sketch.clear();
 		// a tool of 4 mm adds the arcs joining each flank to the next
 		List<engrenix.ElemGraph> F = draw(engrenix.cmdRoueCage, null, null, null, null, " X", "4");
 		assertEquals(122, F.size());

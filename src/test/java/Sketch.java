@@ -188,6 +188,11 @@ public final class Sketch {
 		}
 	}
 
+	/** Empties the drawing window. */
+	static void clear() throws Exception {
+		run(() -> app.winCao.delAllElemGraph());
+	}
+
 	/** The elements of the drawing window, in order. */
 	static List<engrenix.ElemGraph> elements() throws Exception {
 		return on(() -> {

@@ -20,7 +20,7 @@ class ViewTest {
 
 	@BeforeEach
 	void drawGear() throws Exception {
-		Sketch.run(() -> app.winCao.delAllElemGraph());
+		Sketch.clear();
 		gear = GearTest.draw(engrenix.cmdEngr, "20", "2", "20", "0", "0", "X ", "0", "0", "3");
 		Sketch.press(engrenix.cmdZoomA);
 		Sketch.press(engrenix.cmdSelect);
