@@ -3092,6 +3092,14 @@ public class engrenix extends PApplet {
       }
     }
 
+    // The curve lies inside its control points: it is in the frame when they all are.
+    public boolean inFrame(Frame F) {
+      for (int i = 0; i < nbPoints; i++) {
+        if (!F.inFrame(x[i], y[i])) return false;
+      }
+      return true;
+    }
+
     /**
      * The hit test runs against the current polyline approximation, so it depends on nbSegments.
      */
@@ -8272,10 +8280,9 @@ Command stackCommand = null;
             Es.suiv = E;
             E.prec = Es;
 
-            // The context reaches E and everything already chained after it, but only E takes this
+            // The context reaches E and everything already chained after it; each keeps its own
             // block number.
             E.setContextChain(W);
-            E.numBlock = numBlock;
 
             return E;
         }

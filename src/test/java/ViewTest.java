@@ -129,11 +129,25 @@ class ViewTest {
 					assertTrue(e.getStart().y >= 4.9 && e.getEnd().y >= 4.9);
 		});
 		Sketch.run(() -> app.normalLight());
+		// a frame around the whole gear takes its flanks too
+		int[] c = Sketch.screen(-23, -23), d = Sketch.screen(23, 23);
+		Sketch.press(engrenix.cmdLasso);
+		Sketch.drag(c[0], c[1], d[0], d[1]);
+		assertEquals(161, lit(gear));
+		Sketch.run(() -> app.normalLight());
 		Sketch.press(engrenix.cmdBlock);
 		int[] tip = Sketch.screen(0, 22);
 		Sketch.click(tip[0], tip[1]);
 		// the whole gear is one block
 		assertEquals(161, lit(gear));
+		// a rack drawn after it is a block of its own
+		Sketch.run(() -> app.normalLight());
+		List<engrenix.ElemGraph> rack = GearTest.draw(engrenix.cmdCrem, "5", "2", "20", "0", "0", "10", "X ", "0", "0").subList(161, 195);
+		Sketch.press(engrenix.cmdBlock);
+		int[] base = Sketch.screen(0, -10);
+		Sketch.click(base[0], base[1]);
+		assertEquals(34, lit(rack));
+		assertEquals(0, lit(gear));
 		Sketch.press(engrenix.cmdSelect);
 		assertEquals(0, Sketch.on(() -> app.getActionState() & 256));
 	}
