@@ -7052,7 +7052,14 @@ Command stackCommand = null;
 	public void closeDialog(boolean generate) {
 		// Only one dialog can be open at a time, because every create method is guarded by
 		// GP.creationElem. So the first non-null dialog is the open one, and the method returns
-		// after closing it.
+		// after closing it. OK leaves it open, on its first invalid field, while one is invalid.
+		for (WindowBase W = baseStackWindow; generate && W != null; W = W.brother) {
+			if (W instanceof WindowDialog && W.getAttribute(2048) && !((WindowDialog) W).getGlobalValidity()) {
+				((WindowDialog) W).nEdited = ((WindowDialog) W).getFirstNOnValid();
+				W.drawAll();
+				return;
+			}
+		}
 		if (dialoghub != null) {
 			closeDialogHub(generate);
 			return;
@@ -8976,7 +8983,7 @@ Command stackCommand = null;
       for(int i=0;i<4;i++) P[i].translate(0,deport*moduleCrem);
       // Rayon d'outil
       P[0].translate(0,ro);
-      P[1].translate((-gap+ro)*cos(alpha0),ro);
+      P[1].translate(-gap*cos(alpha0)+ro*tan(PI/4-alpha0/2),ro);
       // Offsets the tip corner for the tool radius. Example at 20°: tan(35°) ≈ 0.700 per unit of
       // ro.
       P[2].translate(-gap*cos(alpha0)+ro*tan(PI/4-alpha0/2),ro);
@@ -10522,8 +10529,9 @@ public String addTime(String S) {
               UIManager.put("FileChooser.cancelButtonText", cancel);
               chooser.setDialogTitle(title);
               chooser.setFileFilter(new FileNameExtensionFilter(description, extensions));
+              chooser.setDialogType(JFileChooser.SAVE_DIALOG);
               chooser.setApproveButtonText(getMessage(saveMess));
-              if (chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) return "";
+              if (chooser.showDialog(null, null) != JFileChooser.APPROVE_OPTION) return "";
               String path = chooser.getSelectedFile().getAbsolutePath();
               for (String e : extensions) {
                   if (path.endsWith("." + e)) return path;

@@ -160,9 +160,31 @@ class GearTest {
 		List<engrenix.ElemGraph> E = draw(engrenix.cmdCrem, "5", "2", "20", "0", "0", "10", "X ", "0", "0");
 		assertEquals(34, E.size());
 		assertEquals(34, count(E, engrenix.ElemLine.class));
+		// the tool path's flank runs at the tool radius from the drawn flank, at both ends
+		engrenix.VectValue a = Sketch.on(() -> E.get(1).getStart()), b = Sketch.on(() -> E.get(1).getEnd());
+		Sketch.clear();
+		List<engrenix.ElemGraph> F = draw(engrenix.cmdCrem, null, null, null, null, null, null, " X", "2");
+		for (engrenix.VectValue p : Sketch.on(() -> new engrenix.VectValue[] { F.get(3).getStart(), F.get(3).getEnd() }))
+			assertEquals(1, Math.abs((b.x - a.x) * (p.y - a.y) - (b.y - a.y) * (p.x - a.x)) / Math.hypot(b.x - a.x, b.y - a.y), 1e-4);
 		// a height below the teeth is raised to 1.25 m
 		draw(engrenix.cmdCrem, null, null, null, null, null, "1");
 		assertEquals(2.5f, Sketch.<Float>on(() -> app.caract.thickness), 1e-5);
+	}
+
+	@Test
+	void okWithAnInvalidFieldKeepsTheDialogOnIt() throws Exception {
+		Sketch.press(engrenix.cmdEngr);
+		Sketch.fill("20", ".", "20", "0", "0", "X ", "0", "0", "3");
+		Sketch.press(engrenix.cmdAcceptDialog);
+		engrenix.WindowDialog D = Sketch.dialog();
+		assertNotNull(D);
+		assertEquals(1, Sketch.<Integer>get(D, "nEdited"));
+		assertEquals(0, Sketch.elements().size());
+		Sketch.key((char) 8, 8);
+		Sketch.type("2");
+		Sketch.press(engrenix.cmdAcceptDialog);
+		assertNull(Sketch.dialog());
+		assertEquals(161, Sketch.elements().size());
 	}
 
 	@Test
