@@ -5620,6 +5620,12 @@ public void commandTreatment(Command C) {
     break;
   case cmdHome:
     factoryAllSet();
+    // The tool and the four displays follow the icons just put back.
+    resetActionStateAll();
+    addCommandGlobal(cmdSetGrid, null, mouseX, mouseY);
+    addCommandGlobal(cmdSetExtremity, null, mouseX, mouseY);
+    addCommandGlobal(cmdSetControlPoly, null, mouseX, mouseY);
+    addCommandGlobal(cmdSetArrow, null, mouseX, mouseY);
     redrawGraphicSpace();
     redrawIcon = false;
     break;
@@ -11795,7 +11801,7 @@ class ListBox extends ObjectGraph
 				break;
 			case "LANG":
 				// Negative numbers are made positive before clamping, so -2 selects language 2.
-				lang = constrain(abs(intValue(tableau[1], 10)), 0,allMessages.length);
+				lang = constrain(abs(intValue(tableau[1], 10)), 0,allMessages.length-1);
 				break;
 			case "ENDSOUND":
 				endSound = removeQuote(tableau[1]);
@@ -11878,6 +11884,8 @@ class ListBox extends ObjectGraph
 								+"  -1: disable  0 : off 1 : on");
 					fichier.println(
 							"TIME=" + boolToInt(timeOn) + "//  show time on messages 0 : no 1 : yes");
+					fichier.println(
+							"HELP=" + boolToInt(helpOn) + "// show help on icons 0 : no 1 : yes");
 					fichier.println(
 							"ARROW=" + boolToInt(arrowOn) + "// show direction on entities  0 : no 1: yes");
 					fichier.println(
@@ -16892,7 +16900,10 @@ matchCheckBoxMultipleChoice =	12 ;
 			int ay = getAbsoluteYPosition();
 			translateSave(ax,ay);
 			drawBackGround();
+			// The lines stay inside the text area, so a reduced window shows none of them.
+			clip(dx, dy, sizeWinX-2*dx, sizeWinY-dx-dy);
 			drawComponent();
+			noClip();
 			// This undoes the translation above and must stay paired with it.
 			translateSave(-ax, -ay);
 		}

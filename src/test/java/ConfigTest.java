@@ -32,6 +32,7 @@ class ConfigTest {
 			G.soundEnable = false;
 			G.gridOn = true;
 			G.wallpaper = "wall.jpg";
+			G.helpOn = false;
 			assertTrue(G.writeParameters());
 			engrenix.GeneralParameter R = app.new GeneralParameter("rewritten.ini");
 			R.loadParameters();
@@ -42,6 +43,10 @@ class ConfigTest {
 			assertTrue(R.gridOn);
 			assertEquals("wall.jpg", R.wallpaper);
 			assertEquals(G.sizeWinX, R.sizeWinX);
+			assertFalse(R.helpOn);
+			// a language past the last one selects the last one
+			R.getParameter("LANG=20");
+			assertEquals(13, R.lang);
 		});
 	}
 

@@ -173,5 +173,12 @@ class ProgramTest {
 		assertEquals(at[2], (int) Sketch.on(() -> W.sizeWinX));
 		Sketch.press(engrenix.cmdHome);
 		assertEquals(at[0], (int) Sketch.on(() -> W.getAbsoluteXPosition()));
+		// after HOME the tool in force and the grid follow their icons
+		Sketch.press(engrenix.cmdSetGrid);
+		Sketch.press(engrenix.cmdZoomP);
+		Sketch.press(engrenix.cmdHome);
+		assertEquals(0, (int) Sketch.on(() -> app.getActionState()));
+		assertEquals(Sketch.on(() -> app.Igrid.getAttribute(8192)), Sketch.on(() -> app.winCao.getAttribute(524288)));
+		assertFalse(Sketch.on(() -> app.GP.gridOn));
 	}
 }
