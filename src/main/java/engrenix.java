@@ -5626,6 +5626,13 @@ public void commandTreatment(Command C) {
     addCommandGlobal(cmdSetExtremity, null, mouseX, mouseY);
     addCommandGlobal(cmdSetControlPoly, null, mouseX, mouseY);
     addCommandGlobal(cmdSetArrow, null, mouseX, mouseY);
+    // So do the language, from the lit flag's command, and sound, time and help.
+    for (Icon I : new Icon[] {Ifr, Igb, Ide, Ies, Iit, Ipt, Indl, Ipl, Igr, Iro, Icz, Iua, Isv, Ihu}) {
+      if (I.getAttribute(8192)) addCommandGlobal(I.getNumCmd(), null, mouseX, mouseY);
+    }
+    addCommandGlobal(cmdSound, null, mouseX, mouseY);
+    addCommandGlobal(cmdTime, null, mouseX, mouseY);
+    addCommandGlobal(cmdHelp, null, mouseX, mouseY);
     redrawGraphicSpace();
     redrawIcon = false;
     break;
@@ -7058,9 +7065,12 @@ Command stackCommand = null;
 	public void closeDialog(boolean generate) {
 		// Only one dialog can be open at a time, because every create method is guarded by
 		// GP.creationElem. So the first non-null dialog is the open one, and the method returns
-		// after closing it. OK leaves it open, on its first invalid field, while one is invalid.
-		for (WindowBase W = baseStackWindow; generate && W != null; W = W.brother) {
-			if (W instanceof WindowDialog && W.getAttribute(2048) && !((WindowDialog) W).getGlobalValidity()) {
+		// after closing it. OK leaves it open, on its first invalid field, while one is invalid;
+		// Cancel puts back in each invalid field the value it opened with.
+		for (WindowBase W = baseStackWindow; W != null; W = W.brother) {
+			if (!(W instanceof WindowDialog) || !W.getAttribute(2048)) continue;
+			if (!generate) ((WindowDialog) W).restoreInvalid();
+			else if (!((WindowDialog) W).getGlobalValidity()) {
 				((WindowDialog) W).nEdited = ((WindowDialog) W).getFirstNOnValid();
 				W.drawAll();
 				return;
@@ -14496,6 +14506,8 @@ matchCheckBoxMultipleChoice =	12 ;
     class WindowDialog extends WindowBorder {
         private String[] units = {};
         private String[] contents = {};
+        /** the contents as the dialog opened, that Cancel puts back in an invalid field */
+        private String[] startContents = {};
         private String[] denoms = {};
         private int[] matchTypes = {};
         private int[] maxLens = {};
@@ -14743,6 +14755,7 @@ matchCheckBoxMultipleChoice =	12 ;
                 // any key is pressed.
                 editValidity[i] = contents[i].matches(FormatsMatching[matchTypes[i]]);
             }
+            startContents = contents.clone();
         }
 
         /**
@@ -15445,6 +15458,10 @@ matchCheckBoxMultipleChoice =	12 ;
 		for (int i = 0 ; i < contents.length ; i++) if (!editValidity[i]) return i;
 		return -1;
 	}	
+	public void restoreInvalid()
+	{
+		for (int i = 0 ; i < contents.length ; i++) if (!editValidity[i]) contents[i] = startContents[i];
+	}
 	public void setValues(String[] v)
 	{
 		int l = v.length;

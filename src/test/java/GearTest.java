@@ -172,7 +172,7 @@ class GearTest {
 	}
 
 	@Test
-	void okWithAnInvalidFieldKeepsTheDialogOnIt() throws Exception {
+	void invalidFieldKeepsOkOnItAndCancelPutsItsValueBack() throws Exception {
 		Sketch.press(engrenix.cmdEngr);
 		Sketch.fill("20", ".", "20", "0", "0", "X ", "0", "0", "3");
 		Sketch.press(engrenix.cmdAcceptDialog);
@@ -185,6 +185,19 @@ class GearTest {
 		Sketch.press(engrenix.cmdAcceptDialog);
 		assertNull(Sketch.dialog());
 		assertEquals(161, Sketch.elements().size());
+		// Cancel closes it, keeps the valid teeth and gives the unreadable module its value of before
+		Sketch.clear();
+		Sketch.press(engrenix.cmdEngr);
+		Sketch.fill("30", ".");
+		Sketch.press(engrenix.cmdRejectDialog);
+		assertNull(Sketch.dialog());
+		assertEquals(0, Sketch.elements().size());
+		Sketch.press(engrenix.cmdEngr);
+		engrenix.WindowDialog W = Sketch.dialog();
+		assertEquals(30, Integer.parseInt(Sketch.on(() -> W.getContents(0)).trim()));
+		assertEquals(2, Float.parseFloat(Sketch.on(() -> W.getContents(1)).trim()), 1e-6);
+		Sketch.press(engrenix.cmdAcceptDialog);
+		assertEquals(241, Sketch.elements().size());
 	}
 
 	@Test

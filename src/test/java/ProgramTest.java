@@ -173,12 +173,19 @@ class ProgramTest {
 		assertEquals(at[2], (int) Sketch.on(() -> W.sizeWinX));
 		Sketch.press(engrenix.cmdHome);
 		assertEquals(at[0], (int) Sketch.on(() -> W.getAbsoluteXPosition()));
-		// after HOME the tool in force and the grid follow their icons
+		// after HOME the tool in force, the grid, the language and the time follow their icons
 		Sketch.press(engrenix.cmdSetGrid);
 		Sketch.press(engrenix.cmdZoomP);
+		Sketch.press(engrenix.cmdDe);
+		Sketch.press(engrenix.cmdTime);
 		Sketch.press(engrenix.cmdHome);
 		assertEquals(0, (int) Sketch.on(() -> app.getActionState()));
 		assertEquals(Sketch.on(() -> app.Igrid.getAttribute(8192)), Sketch.on(() -> app.winCao.getAttribute(524288)));
 		assertFalse(Sketch.on(() -> app.GP.gridOn));
+		int lang = Sketch.on(() -> app.langCurent);
+		engrenix.Icon flag = Sketch.icon(engrenix.cmdFr + lang);
+		assertTrue(Sketch.on(() -> flag.getAttribute(8192)));
+		assertNotEquals(engrenix.cmdDe, engrenix.cmdFr + lang);
+		assertEquals(Sketch.on(() -> app.Itime.getAttribute(8192)), Sketch.on(() -> app.GP.timeOn));
 	}
 }
