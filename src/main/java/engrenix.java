@@ -3668,9 +3668,9 @@ public class engrenix extends PApplet {
 		{
 			float da=aArc/4;
 			float a=aInit;
-			for (int i=0;i<4;i++)
+			for (int i=0;i<5;i++)
 			{
-				// The arc counts as inside only if all four sampled points are inside the frame.
+				// The arc counts as inside only if all five sampled points, its end included, are inside the frame.
 				if (! F.inFrame(xc + abs(codedRadius)*cos(a),yc + abs(codedRadius)*sin(a))) return false;
 				a+=da;
 			}
@@ -8948,8 +8948,8 @@ Command stackCommand = null;
       P[0] = new VectValue(pas/2,-moduleCrem*1.25f);                           // Tracé de base (sans arrondi bezier)
       // The flank crosses y=0 at a quarter pitch. Example with m=2 and 20°: pas/4 = 1.571, so the
       // root corner is at 2.481 and the tip corner at 0.843.
-      P[1] = new VectValue(pas/4+moduleDent*1.25f*tan(alphaDent),P[0].y);      // Modifier Y si vous ajoutez un arrondi final
-      P[2] = new VectValue(pas/4-moduleDent*tan(alphaDent),moduleCrem);
+      P[1] = new VectValue(pas/4+moduleCrem*1.25f*tan(alphaDent),P[0].y);      // Modifier Y si vous ajoutez un arrondi final
+      P[2] = new VectValue(pas/4-moduleCrem*tan(alphaDent),moduleCrem);
       P[3] = new VectValue(0,moduleCrem);
       for(int i=0;i<4;i++) P[i].translate(0,deport*moduleCrem);
       ElemGraph[] L = new ElemGraph[6];
@@ -8992,17 +8992,17 @@ Command stackCommand = null;
       float pas = PI*moduleDent;
       VectValue[] P = new VectValue[4];
       P[0] = new VectValue(pas/2,-moduleCrem*1.25f);                           // Tracé de base (sans arrondi bezier)
-      P[1] = new VectValue(pas/4+moduleDent*1.25f*tan(alphaDent),P[0].y);      // Modifier Y si vous ajoutez un arrondi final
-      P[2] = new VectValue(pas/4-moduleDent*tan(alphaDent),moduleCrem*1f);
+      P[1] = new VectValue(pas/4+moduleCrem*1.25f*tan(alphaDent),P[0].y);      // Modifier Y si vous ajoutez un arrondi final
+      P[2] = new VectValue(pas/4-moduleCrem*tan(alphaDent),moduleCrem*1f);
       P[3] = new VectValue(0,moduleCrem);
       // Deport
       for(int i=0;i<4;i++) P[i].translate(0,deport*moduleCrem);
       // Rayon d'outil
       P[0].translate(0,ro);
-      P[1].translate(-gap*cos(alpha0)+ro*tan(PI/4-alpha0/2),ro);
-      // Offsets the tip corner for the tool radius. Example at 20°: tan(35°) ≈ 0.700 per unit of
-      // ro.
-      P[2].translate(-gap*cos(alpha0)+ro*tan(PI/4-alpha0/2),ro);
+      P[1].translate(-gap*cos(alpha0)+ro*tan(PI/4-alphaDent/2),ro);
+      // Offsets the tip corner for the tool radius. Example at a flank angle of 20°: tan(35°) ≈
+      // 0.700 per unit of ro.
+      P[2].translate(-gap*cos(alpha0)+ro*tan(PI/4-alphaDent/2),ro);
       P[3].translate(0,ro);
       ElemGraph[] L = new ElemGraph[6];
       L[0] = new ElemLine(P[0],P[1],0,numBlock);

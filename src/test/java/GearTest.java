@@ -157,11 +157,13 @@ class GearTest {
 
 	@Test
 	void rack() throws Exception {
-		List<engrenix.ElemGraph> E = draw(engrenix.cmdCrem, "5", "2", "20", "0", "0", "10", "X ", "0", "0");
+		List<engrenix.ElemGraph> E = draw(engrenix.cmdCrem, "5", "2", "20", "0", "30", "10", "X ", "0", "0");
 		assertEquals(34, E.size());
 		assertEquals(34, count(E, engrenix.ElemLine.class));
-		// the tool path's flank runs at the tool radius from the drawn flank, at both ends
+		// with a helix angle the flank runs at the transverse pressure angle, and the tool path's
+		// flank at the tool radius from it, at both ends
 		engrenix.VectValue a = Sketch.on(() -> E.get(1).getStart()), b = Sketch.on(() -> E.get(1).getEnd());
+		assertEquals(Math.atan(Math.tan(Math.toRadians(20)) / Math.cos(Math.toRadians(30))), Math.atan(Math.abs((b.x - a.x) / (b.y - a.y))), 1e-5);
 		Sketch.clear();
 		List<engrenix.ElemGraph> F = draw(engrenix.cmdCrem, null, null, null, null, null, null, " X", "2");
 		for (engrenix.VectValue p : Sketch.on(() -> new engrenix.VectValue[] { F.get(3).getStart(), F.get(3).getEnd() }))

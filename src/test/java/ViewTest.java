@@ -135,6 +135,25 @@ class ViewTest {
 		Sketch.drag(c[0], c[1], d[0], d[1]);
 		assertEquals(161, lit(gear));
 		Sketch.run(() -> app.normalLight());
+		// zoomed in, a frame that holds an arc up to near its end, but not its end, selects it not
+		engrenix.ElemGraph arc = gear.stream().filter(e -> e instanceof engrenix.ElemArc).findFirst().get();
+		float[] box = Sketch.on(() -> {
+			float[] r = { Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
+			for (float t : new float[] { 0, 0.25f, 0.5f, 0.75f, 0.85f }) {
+				engrenix.VectValue q = arc.coordCurve(t);
+				r = new float[] { Math.min(r[0], q.x), Math.min(r[1], q.y), Math.max(r[2], q.x), Math.max(r[3], q.y) };
+			}
+			return r;
+		});
+		float margin = 0.02f * Math.max(box[2] - box[0], box[3] - box[1]);
+		int[] e = Sketch.screen(box[0] - 20 * margin, box[1] - 20 * margin), f = Sketch.screen(box[2] + 20 * margin, box[3] + 20 * margin);
+		Sketch.press(engrenix.cmdZoomW);
+		Sketch.drag(e[0], e[1], f[0], f[1]);
+		int[] g = Sketch.screen(box[0] - margin, box[1] - margin), h = Sketch.screen(box[2] + margin, box[3] + margin);
+		Sketch.press(engrenix.cmdLasso);
+		Sketch.drag(g[0], g[1], h[0], h[1]);
+		assertFalse(Sketch.on(() -> arc.highLight));
+		Sketch.press(engrenix.cmdZoomA);
 		Sketch.press(engrenix.cmdBlock);
 		int[] tip = Sketch.screen(0, 22);
 		Sketch.click(tip[0], tip[1]);
