@@ -960,11 +960,11 @@ public class engrenix extends PApplet {
 		
 // Access function to the starting and ending point of the polyline
 		public VectValue getStart(){
-			if (nbPoints>0) return new VectValue(x[0],y[0]);
+			if (nbPoints>0) return reverse?new VectValue(x[nbPoints-1],y[nbPoints-1]):new VectValue(x[0],y[0]);
 			else return null;
 		}
 		public VectValue getEnd(){
-			if (nbPoints>0) return new VectValue(x[nbPoints-1],y[nbPoints-1]);
+			if (nbPoints>0) return reverse?new VectValue(x[0],y[0]):new VectValue(x[nbPoints-1],y[nbPoints-1]);
 			else return null;
 		}
 
@@ -1020,7 +1020,7 @@ public class engrenix extends PApplet {
 			}
 			
 			else{
-				for (i=(nbPoints-1);(i>0)&&(lc< (t*l));lc+=lElem,i--) {
+				for (i=(nbPoints-2);(i>0)&&(lc< (t*l));lc+=lElem,i--) {
 					lElem=dist(x[i],y[i],x[i+1],y[i+1]);
 				}
 				if (lElem>0) return new VectValue((x[i]-x[i+1])*l/lElem,(y[i]-y[i+1])*l/lElem);
@@ -1609,7 +1609,7 @@ public class engrenix extends PApplet {
 			VectValue p1 = coordCurve(2 * dt);
 			VectValue V = new VectValue(pm1.y - p1.y, p1.x - pm1.x);
 			V.normalize();
-			float error = abs(V.vectProd(new VectValue(p0.x - pm1.x, p0.y - pm1.y))) / 3;
+			float error = abs(V.scalProd(new VectValue(p0.x - pm1.x, p0.y - pm1.y))) / 3;
 			int i = 2;
 			// Stops as soon as one span exceeds the tolerance, because the caller only needs to
 			// know whether refinement is still required.
@@ -1619,10 +1619,10 @@ public class engrenix extends PApplet {
 					V = new VectValue(pm1.y - p1.y, p1.x - pm1.x);
 					V.normalize();
 				}
-				error = max(error, abs(V.vectProd(new VectValue(p1.x - p0.x, p1.y - p0.y))) / 3);
+				error = max(error, abs(V.scalProd(new VectValue(p1.x - p0.x, p1.y - p0.y))) / 3);
 				if (error <= CORDAL_ERROR) {
 					i++;
-					if (i < nbSegments) {
+					if (i <= nbSegments) {
 						pm1 = p0;
 						p0 = p1;
 					}
@@ -1650,10 +1650,9 @@ public class engrenix extends PApplet {
 						// gives 2, 10 gives 15 then 22).
 						nbSegments = Math.max((int) (nbSegments * 1.5f), nbSegments + 1);
 					}
-				} while (currentCordalError > CORDAL_ERROR);
+				} while (currentCordalError > CORDAL_ERROR && nbSegments < 1000);
 			}
-			// The cap applies only after the loop has converged; it does not bound the loop
-			// itself.
+			// The search stops at 1000 segments, and the count is capped there.
 			nbSegments = Math.min(1000, nbSegments);
 		}
 
@@ -1680,9 +1679,8 @@ public class engrenix extends PApplet {
 				return;
 			}
 
-			// Samples are taken at t = i / nbPoints, so the last one is at (nbPoints - 1) /
-			// nbPoints and not at t = 1.
-			float dt = 1.0f / nbPoints;
+			// Samples are taken at t = i / (nbPoints - 1), from t = 0 to t = 1.
+			float dt = 1.0f / (nbPoints - 1);
 			float[] xp = new float[nbPoints];
 			float[] yp = new float[nbPoints];
 			for (int i = 0; i < nbPoints; i++) {
@@ -1709,7 +1707,7 @@ public class engrenix extends PApplet {
 				return;
 			}
 
-			float dt = 1.0f / nbPoints;
+			float dt = 1.0f / (nbPoints - 1);
 			float[] xp = new float[nbPoints];
 			float[] yp = new float[nbPoints];
 			for (int i = 0; i < nbPoints; i++) {
@@ -1718,7 +1716,6 @@ public class engrenix extends PApplet {
 				yp[i] = Pt.y;
 			}
 			ElemBezier B = aproximateBezier(xp, yp, style);
-			B.reverse = reverse;
 			B.isoWrite(f, P);
 		}
 
@@ -2149,10 +2146,12 @@ public class engrenix extends PApplet {
 		 */
 		ElemCircle(float xc, float yc, float radius, int sty, long n) {// Cercle
 
-			// The arc is built with a half turn, then widened to a full turn; type 3 marks it as a
-			// circle.
+			// The arc is built with a half turn, then widened to a full turn that ends where it
+			// starts; type 3 marks it as a circle.
 			super(xc, yc, radius, 0, PI, sty, n);
 			aArc = 2 * PI;
+			xf = xd;
+			yf = yd;
 			type = 3;
 
 		}
@@ -2188,6 +2187,8 @@ public class engrenix extends PApplet {
 		ElemCircle(VectValue c, float radius, int sty, long n) {
 			super(c, radius, 0, PI, sty, n);
 			aArc = 2 * PI;
+			xf = xd;
+			yf = yd;
 			type = 3;
 		}
 		/**
@@ -2261,10 +2262,12 @@ public class engrenix extends PApplet {
 		 */
 		@Override
 		public ElemCircle copy() {
-			// The copy is rebuilt from center and radius, so only reverse and W are carried over
-			// afterwards. A start angle or start point set from a point on the circle is not
-			// copied. W is shared with the copy, not duplicated.
+			// The copy is rebuilt from center and radius, then takes the start angle and points,
+			// reverse and W. W is shared with the copy, not duplicated.
 			ElemCircle copy = new ElemCircle(xc, yc, codedRadius, style, numBlock);
+			copy.aInit = aInit;
+			copy.xd = copy.xf = xd;
+			copy.yd = copy.yf = yd;
 			copy.reverse = this.reverse;
 			copy.W = this.W;
 			return (copy);
@@ -2828,21 +2831,21 @@ public class engrenix extends PApplet {
       VectValue p0 = coordCurve(dt);        // Current Point
       VectValue p1 = coordCurve(2 * dt); // Next Point
 
-      VectValue V = new VectValue(-pm1.y - p1.y, p1.x - pm1.x);
+      VectValue V = new VectValue(pm1.y - p1.y, p1.x - pm1.x);
       V.normalize();
-      float error = abs(V.vectProd(new VectValue(p0.x - pm1.x, p0.y - pm1.y))) / 3.0f;
+      float error = abs(V.scalProd(new VectValue(p0.x - pm1.x, p0.y - pm1.y))) / 3.0f;
 
       // The loop stops as soon as the error reaches CORDAL_ERROR. Callers only need to know that
       // the tolerance is exceeded, not by how much.
       for (int i = 2; i <= nbSegments && error < CORDAL_ERROR; i++) {
         if (i != 2) {       // No need to recompute V
           p1 = coordCurve(i * dt);
-          V = new VectValue(-pm1.y - p1.y, p1.x - pm1.x);
+          V = new VectValue(pm1.y - p1.y, p1.x - pm1.x);
           V.normalize();
         }
-        error = max(error, abs(V.vectProd(new VectValue(p1.x - p0.x, p1.y - p0.y))) / 3.0f);
+        error = max(error, abs(V.scalProd(new VectValue(p1.x - p0.x, p1.y - p0.y))) / 3.0f);
         // Points are not shifted for the last sample, so p1 keeps the final point.
-        if (error <= CORDAL_ERROR && i + 1 < nbSegments) {
+        if (error <= CORDAL_ERROR && i < nbSegments) {
           pm1 = p0;
           p0 = p1;
         }
@@ -2871,9 +2874,9 @@ public class engrenix extends PApplet {
             // The count grows by at least half each time, e.g. 4 -> 6 -> 9 -> 13.
             nbSegments = max(parseInt(nbSegments * 1.5f), nbSegments + 1);
           }
-        } while (currentCordalError > CORDAL_ERROR);
+        } while (currentCordalError > CORDAL_ERROR && nbSegments < 1000);
       }
-      // The 1000 cap is applied after the search, so it bounds the result but not the loop.
+      // The search stops at 1000 segments, and the count is capped there.
       nbSegments = min(1000, nbSegments);
     }
 
@@ -3235,7 +3238,7 @@ public class engrenix extends PApplet {
 		
 		ElemArc(float xcenter, float ycenter, float radius, float ad, float af, int sty, long n)
 		{
-			super();
+			super(n);
 			xc=xcenter;yc=ycenter;
 			codedRadius=radius;
 			aInit=ad;aArc=af-ad;
@@ -3631,13 +3634,13 @@ public class engrenix extends PApplet {
 		public VectValue tgteEnd()
 		{
 			if (reverse) return new VectValue(sin(aInit),-cos(aInit));
-			  else return new VectValue(sin(aInit+aArc),-cos(aInit+aArc));
+			  else return new VectValue(-sin(aInit+aArc),cos(aInit+aArc));
 		}
 		
 		public VectValue tgteStart()
 		{
-			if (reverse) return new VectValue(sin(aInit),-cos(aInit));
-			  else return new VectValue(sin(aInit+aArc),-cos(aInit+aArc));
+			if (reverse) return new VectValue(sin(aInit+aArc),-cos(aInit+aArc));
+			  else return new VectValue(-sin(aInit),cos(aInit));
 		}
 		
 		public VectValue tgte(float t)
@@ -4689,6 +4692,7 @@ public class engrenix extends PApplet {
         printWriter.println("STEP=" + String.format(Locale.US, "%g", p) + "// chain pitch step");
         printWriter.println("ROLL=" + String.format(Locale.US, "%g", dr) + "// chain roll diameter");
         printWriter.println("NC=" + nc + "// wheel's hub key's number");
+        printWriter.println("DM=" + String.format(Locale.US, "%g", dm) + "// hub's bore diameter");
         printWriter.println("BC=" + String.format(Locale.US, "%g", bc) + "// key's width ");
         printWriter.println("HC=" + String.format(Locale.US, "%g", hc) + "// key's slot height");
         printWriter.println("DEXT=" + String.format(Locale.US, "%g", dext) + "// crown's external pitch (diameter)");
@@ -5082,8 +5086,8 @@ public class engrenix extends PApplet {
 
   public int setTransparency(int C)
   {
-    // Only the alpha byte is kept; red, green and blue become 0.
-    return C & ~0xffffff;
+    // Red, green and blue are kept; the alpha byte becomes 0.
+    return C & 0xffffff;
   }
 
   public int setOpaque(int C)
@@ -8076,8 +8080,8 @@ Command stackCommand = null;
                 float rVal = Float.parseFloat(ref);
 
                 // The numeric case gives relative distance, e.g. s=12 against ref=10 gives 0.2.
-                // With ref 0 it returns s itself, signed and unscaled.
-                return (rVal != 0) ? abs((Float.parseFloat(s) - rVal) / rVal) : Float.parseFloat(s);
+                // With ref 0 it returns the size of s, unscaled.
+                return (rVal != 0) ? abs((Float.parseFloat(s) - rVal) / rVal) : abs(Float.parseFloat(s));
             }
 
             double ds = 0, dref = 0;
@@ -8512,14 +8516,14 @@ Command stackCommand = null;
 
             W.clipGraphPartWindow();
             translateSave(x, y);
-            rotate(-a + HALF_PI);  // rotation pour pointer sur l'angle au lieu de la normal inverse
+            engrenix.this.rotate(-a + HALF_PI);  // rotation pour pointer sur l'angle au lieu de la normal inverse
             final float s = 10;
             line(0, 0, s / 2.0f, -s);
             line(s / 2.0f, -s, -s / 2.0f, -s);
             line(-s / 2.0f, -s, 0, 0);
             // The rotation and translation are undone in reverse order so later drawing is not
             // shifted.
-            rotate(a - HALF_PI);
+            engrenix.this.rotate(a - HALF_PI);
             translateSave(-x, -y);
             noClip();
         }
@@ -9079,9 +9083,9 @@ Command stackCommand = null;
       // step/2, or sqrt yields NaN.
       VectValue p3 = new VectValue(0,p0.y+sqrt(sq(rrDent)-sq(step/2)));
       VectValue p4;
-      // The tip point is capped at the head radius.
-      if(p3.y>rayonHead) {
-        p4 = new VectValue(0,rayonHead);      
+      // The tip point is capped at the head radius plus the tool radius.
+      if(p3.y>rayonHead+rTool) {
+        p4 = new VectValue(0,rayonHead+rTool);      
       } else {
         p4 = p3.copy();
       } // if(p3.y>rayonHead)
@@ -9117,7 +9121,7 @@ Command stackCommand = null;
         if(!CAO) {
           // Radial lead-in one roller radius long, only when CAO is false. Line 440 reuses it
           // reversed, so it is set whenever it is read.
-          L = new ElemLine(0,p4.y+rayonRoll+rTool,0,p4.y+rTool,0);
+          L = new ElemLine(0,p4.y+rayonRoll,0,p4.y,0);
           addElem(L);
         } // if(!CAO)
         for (int i=0;i<nbDents;i++) {
@@ -10987,7 +10991,7 @@ public String addTime(String S) {
         public void efface() {
             for (Icon I = (Icon)icon; I!= null; I = (Icon)I.icon)
             if (I.backImageSaved != null)
-                    image(I.backImageSaved,I.getAbsoluteXPosition()+posX,I.getAbsoluteYPosition()+posY);
+                    image(I.backImageSaved,I.getAbsoluteXPosition()+I.posX,I.getAbsoluteYPosition()+I.posY);
         }
 
 
@@ -11244,8 +11248,10 @@ class ListBox extends ObjectGraph
        // transferer le tableau de champs à afficher
        field=(numField==null)?new int[1]:(int[]) numField.clone();
        sizeWinX=0;
+       pushStyle();textSize(sizeChar);
        for(String[] d:data.datas) 
           if(d!=null)sizeWinX=max(sizeWinX,round(0.5f+textWidth(d[data.viewField]) ));
+       popStyle();
        sizeWinX+=4*borderSize;
        // Height fits at most nbAff rows of 1.25*sizeChar. For example, with 12 items, nbAff 10,
        // sizeChar 20 and borderSize 3: 250+12+0.5 gives 263.
@@ -12706,7 +12712,7 @@ public String cardinalDirectionTo(VectValue other)
 /* ------------------------------------------------------------------*/
 
 
-int pointedElemGraphVisuColor = color(0xFFFF0000);
+int pointedElemGraphVisuColor = 0xFFFF0000;
 
 	
 
@@ -12726,13 +12732,13 @@ int pointedElemGraphVisuColor = color(0xFFFF0000);
 	CHAR_POSITIV_INT =		"0123456789"  ,
 	MATCH_NEGATIV_INT =		"-?(\\d+?)?" ,
 	CHAR_NEGATIV_INT =		"-0123456789" ,
-	MATCH_FLOAT =			"-?\\d+(\\.\\d*)?([eE][+-]?\\d)?" ,
+	MATCH_FLOAT =			"-?\\d+(\\.\\d*)?([eE][+-]?\\d+)?" ,
 	CHAR_FLOAT =			"-+0123456789.",
-	MATCH_FLOAT_SCIENTIFIC =	"-?\\d+(\\.\\d*)?([eE][+-]?\\d)?([eE][+-]?\\d)?" ,
+	MATCH_FLOAT_SCIENTIFIC =	"-?\\d+(\\.\\d*)?([eE][+-]?\\d+)?" ,
 	CHAR_FLOAT_SCIENTIFIC =		"-+0123456789.eE",
 	MATCH_POSITIV_FLOAT =		"\\d+(\\.\\d*)?",
 	CHAR_POSITIV_FLOAT =		"0123456789." ,
-	MATCH_POSITIV_FLOAT_SCIENTIFIC ="\\d+(\\.\\d*)?([eE][+-]?\\d)?",
+	MATCH_POSITIV_FLOAT_SCIENTIFIC ="\\d+(\\.\\d*)?([eE][+-]?\\d+)?",
 	CHAR_POSITIV_FLOAT_SCIENTIFIC ="0123456789.eE" ,
 	MATCH_BOOL =				"[0-1]?",// double input
 	CHAR_BOOL =					"01" ,
@@ -12740,8 +12746,8 @@ int pointedElemGraphVisuColor = color(0xFFFF0000);
 	CHAR_FREE_STRING =			"" ,
 	MATCH_CHECK_BOX =			"[0-1]*" , // double input autoscroll null...
 	CHAR_CHECK_BOX =			"01" ,
-	MATCH_FILENAME =			"([A-Z]:)?^[A-Za-z0-9.\\\\]{1,255}$" ,
-	CHAR_FILENAME =				"abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789_\\: " ,
+	MATCH_FILENAME =			"^([A-Z]:)?[A-Za-z0-9._ \\\\]{1,255}$" ,
+	CHAR_FILENAME =				"abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789._\\: " ,
 	MATCH_CHECK_BOX_ONE_CHOICE			="[ ]*[X][ ]*",
 	CHAR_CHECK_BOX_ONE_CHOICE			=" XxVvTt1\u2713",
 	MATCH_CHECK_BOX_MULTIPLE_CHOICE	= "[[ ]*[X][ ]*]*",
@@ -13996,8 +14002,8 @@ matchCheckBoxMultipleChoice =	12 ;
 			{
 				// This places world 0,0 at the center of the drawing area, the window minus its
 				// borders and header.
-				xOrig=-(sizeWinX-dx*2)*echXY/2f;
-				yOrig=-(sizeWinY-dx-dy)*echXY/2f;
+				xOrig=-(sizeWinX-dx*2)/echXY/2f;
+				yOrig=-(sizeWinY-dx-dy)/echXY/2f;
 			}
 
 			public void drawPoint(float x, float y,boolean high)
@@ -14220,7 +14226,6 @@ matchCheckBoxMultipleChoice =	12 ;
 				colBorderNotSelected=colorSleepingEdge;
 				sizeTitleX=0; //Width of Title
 				adjustBorderSize(tborder);
-				borderSize=tborder;
 
 				// Split the title message into an array of strings
 				String[] titles = null;
@@ -14295,11 +14300,11 @@ matchCheckBoxMultipleChoice =	12 ;
 				{
 					// The dash pattern is used only while attribute 64 is clear.
 					P=framePattern;
-					c=GlobalPaletteColor.getColor(colBorderSelected);
+					c=GlobalPaletteColor.getColor(colBorderNotSelected);
 				}
 				else
 				{
-					c=GlobalPaletteColor.getColor(colBorderNotSelected);
+					c=GlobalPaletteColor.getColor(colBorderSelected);
 				}
 				newRect(0,0,sizeWinX-1, sizeWinY-1, borderSize, 1, 0, c, P); 
 			}
@@ -14436,7 +14441,7 @@ matchCheckBoxMultipleChoice =	12 ;
 
 			public boolean inActiveWindow(float x, float y)
 			{
-				if (x>=dx&&x<=sizeWinX-2*dx&&y>=dy&&y<=sizeWinY-dx)
+				if (x>=dx&&x<=sizeWinX-dx&&y>=dy&&y<=sizeWinY-dx)
 					return(true);
 				else
 					return(false);
@@ -14930,9 +14935,9 @@ matchCheckBoxMultipleChoice =	12 ;
                         noFill();
                         strokeWeight(2);
                         if ((i == nEdited) && (getAttribute(64))) {
-                            stroke(colBackEditMatch);
+                            stroke(GlobalPaletteColor.getColor(colBackEditMatch));
                         } else {
-                            stroke(colDenom);
+                            stroke(GlobalPaletteColor.getColor(colDenom));
                         }
                         // Frames the whole group. The frame is highlighted only while this group
                         // is the one being edited.
@@ -16328,15 +16333,15 @@ matchCheckBoxMultipleChoice =	12 ;
      */
     static final String[] FormatsMatching ={"[a-z,A-Z,0-9,_]*?[a-z,A-Z,0-9,_, ]*?", // texte alphanumérique
                                               "-?\\d+", // nombre entier avec +/- si betweenMinMax. Entier de 0 à 999 si pas de BetweenMinMax
-                                              "-?\\d+(\\.\\d*)?([eE][+-]?\\d)?", // nombre réel avec +/- si betweenMinMax. Nombre réel de 0.0 à 999.999  si pas de betweenMinMax
-                                              "-?\\d+(\\.\\d*)?([eE][+-]?\\d)?([eE][+-]?\\d)?", // nombre réel avec +/- si betweenMinMax. Nombre réel de 0.0 à 999.999  si pas de betweenMinMax
+                                              "-?\\d+(\\.\\d*)?([eE][+-]?\\d+)?", // nombre réel avec +/- si betweenMinMax. Nombre réel de 0.0 à 999.999  si pas de betweenMinMax
+                                              "-?\\d+(\\.\\d*)?([eE][+-]?\\d+)?", // nombre réel avec +/- si betweenMinMax. Nombre réel de 0.0 à 999.999  si pas de betweenMinMax
                                               "\\d+(\\.\\d*)?", // nombre réel positif
-                                              "\\d+(\\.\\d*)?([eE][+-]?\\d)?",// nombre réel positif avec exposant
+                                              "\\d+(\\.\\d*)?([eE][+-]?\\d+)?",// nombre réel positif avec exposant
                                               "[0-1]?", // un zero ou un un max
                                               "", // on peut saisir n'importe quel char, limité au max si > 1
                                               "[0-1]*", // après on ne peut saisir que 0 ou 1. Utilisé surtout pour les booléens
                                               "(\\d+?)?", // après on ne peut saisir qu'un nombre positif
-                                              "([A-Z]:)?^[A-Za-z0-9.\\\\]{1,255}$", // nom de fichier et format fichier
+                                              "^([A-Z]:)?[A-Za-z0-9._ \\\\]{1,255}$", // nom de fichier et format fichier
                                               "[ ]*[X][ ]*", // un X entouré d'espaces
                                               "[[ ]*[X][ ]*]*" // suite de X entourés d'espaces
                                               };
@@ -16356,7 +16361,7 @@ matchCheckBoxMultipleChoice =	12 ;
                                          "", // on peut saisir n'importe quel char, limité au max si > 1
                                          "01", // après on ne peut saisir que 0 ou 1. Utilisé surtout pour les booléens
                                          "0123456789", // après on ne peut saisir qu'un nombre positif
-                                         "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789_\\: ", // nom de fichier et format fichier
+                                         "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789._\\: ", // nom de fichier et format fichier
                                           " XxVvTt1\u2713", // espace, X, V, T, 1 ou coche
                                           "Xx 01\u2713", // X, espace, 0, 1 ou coche
                                               };
@@ -16449,7 +16454,7 @@ matchCheckBoxMultipleChoice =	12 ;
 		}
 		public float angScreen(float a){
 			if(invY) a = -a;
-			if(invX) a = -a;
+			if(invX) a = PI - a;
 			return constrainAngle(a);
 		}
 		/**
@@ -16734,6 +16739,7 @@ matchCheckBoxMultipleChoice =	12 ;
 			x = xcourant.copy();
 			y = ycourant.copy();
 			for(int i = 0; i < Ntrait; i++){
+				a += da;
 				x.set(xc + r * cos(a));
 				y.set(yc + r * sin(a));
 				// Copies are passed because preClipLine overwrites its arguments, and xcourant
@@ -16743,7 +16749,6 @@ matchCheckBoxMultipleChoice =	12 ;
 				}
 				xcourant.set(x.get());
 				ycourant.set(y.get());
-				a += da;
 			}
 			return false;
 		}

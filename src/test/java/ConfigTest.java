@@ -86,6 +86,7 @@ class ConfigTest {
 			C.m = 1.25f;
 			C.cad = false;
 			C.thickness = 12.5f;
+			C.dm = 24;
 			// with coherence the pitch diameter follows module and teeth
 			C.finalize(true);
 			engrenix.GearsCharacteristics R = app.new GearsCharacteristics();
@@ -94,6 +95,7 @@ class ConfigTest {
 			assertEquals(38.75f, R.dpr, 1e-4);
 			assertFalse(R.cad);
 			assertEquals(12.5f, R.thickness, 1e-6);
+			assertEquals(24, R.dm, 1e-6);
 		});
 	}
 

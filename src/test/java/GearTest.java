@@ -111,6 +111,9 @@ class GearTest {
 		List<engrenix.ElemGraph> F = draw(engrenix.cmdChain, null, null, null, " X", "3");
 		assertEquals(62, F.size());
 		assertJoined(F);
+		// with a roller of 10 the tooth tip stays below the head circle plus the tool radius
+		Sketch.clear();
+		assertJoined(draw(engrenix.cmdChain, null, null, "10", " X", "3"));
 	}
 
 	@Test
@@ -153,6 +156,10 @@ class GearTest {
 		List<engrenix.ElemGraph> E = draw(engrenix.cmdFixCour, "60", "50", "8", "6", "X ", "0", "0");
 		assertEquals(19, E.size());
 		assertEquals(7, count(E, engrenix.ElemCircle.class));
+		// each circle ends where it starts
+		for (engrenix.ElemGraph c : E)
+			if (c instanceof engrenix.ElemCircle)
+				assertJoined(List.of(c, c));
 	}
 
 	@Test

@@ -240,4 +240,26 @@ class ViewTest {
 			assertFalse(Sketch.on(() -> app.winCao.getAttribute(t[1])), "" + t[0]);
 		}
 	}
+
+	@Test
+	void drawingWindowCentresTheOriginClipsArcsAndSplitsCurvesForTheScale() throws Exception {
+		Sketch.run(() -> {
+			engrenix.WindowCao W = app.winCao;
+			W.echXY = 2;
+			W.setOrigCenter();
+			assertEquals(W.getWinSizeDrawingX() / 2f, W.xScreen(0), 1e-3);
+			assertEquals(W.getWinSizeDrawingY() / 2f, W.yScreen(0), 1e-3);
+			// an arc from 0 to 90 degrees that only its last sixteenth brings into view
+			float x = (W.xReal(W.dx) + W.xReal(W.sizeWinX - 2 * W.dx)) / 2;
+			float bottom = Math.min(W.yReal(0), W.yReal(W.sizeWinY - W.dy)), r = 5000;
+			assertTrue(W.preclipArc(x, bottom - r + 5, r, 0, engrenix.HALF_PI));
+			// a straight curve has no chord error, and no tolerance makes the splitting endless
+			engrenix.ElemBezier B = app.new ElemBezier(new float[] { 10, 15, 20 }, new float[] { 10, 15, 20 }, 0);
+			assertEquals(0, B.computeCordalError(), 1e-5);
+			engrenix.ElemParam P = app.new ElemParam(new float[] { 0, 10, 5 }, new float[] { 0, 0, 10 }, 0);
+			P.setCordalError(0);
+			assertEquals(1000, P.nbSegments);
+		});
+		Sketch.press(engrenix.cmdZoomA);
+	}
 }
