@@ -12724,7 +12724,7 @@ int pointedElemGraphVisuColor = 0xFFFF0000;
 // CONST format input generique, int, float en général ..
 
 	static final String
-	MATCH_STRING_NAME =		"[a-z,A-Z,0-9,_]*?[a-z,A-Z,0-9,_, ]*?" ,
+	MATCH_STRING_NAME =		"[a-zA-Z0-9_-]*?[a-zA-Z0-9_ -]*?" ,
 	CHAR_STRING_NAME =		"abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-_ " ,
 	MATCH_INT =				"-?\\d+" ,
 	CHAR_INT =	 			"-+0123456789" ,
@@ -16331,7 +16331,7 @@ matchCheckBoxMultipleChoice =	12 ;
      * Position i here goes with CharMatching[i]. Both arrays must keep the same 13 entries in the
      * same order, or a format would be checked against another format's characters.
      */
-    static final String[] FormatsMatching ={"[a-z,A-Z,0-9,_]*?[a-z,A-Z,0-9,_, ]*?", // texte alphanumérique
+    static final String[] FormatsMatching ={"[a-zA-Z0-9_-]*?[a-zA-Z0-9_ -]*?", // texte alphanumérique
                                               "-?\\d+", // nombre entier avec +/- si betweenMinMax. Entier de 0 à 999 si pas de BetweenMinMax
                                               "-?\\d+(\\.\\d*)?([eE][+-]?\\d+)?", // nombre réel avec +/- si betweenMinMax. Nombre réel de 0.0 à 999.999  si pas de betweenMinMax
                                               "-?\\d+(\\.\\d*)?([eE][+-]?\\d+)?", // nombre réel avec +/- si betweenMinMax. Nombre réel de 0.0 à 999.999  si pas de betweenMinMax
