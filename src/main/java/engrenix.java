@@ -1162,7 +1162,7 @@ public class engrenix extends PApplet {
 			f.println("0");
 			f.println("LWPOLYLINE");
 			dxfWriteBaseEntitie(f,n);
-			f.append("100\nAbcdPolyline\n");
+			f.append("100\nAcDbPolyline\n");
 			f.append(new StringBuilder("90\n  ").append(nbPoints).append("\n").toString()); //nbVertices
 			f.append("70\n  0\n"); // flag: 0=open; 1=closed
 			f.append("43\n  0\n"); // const width
