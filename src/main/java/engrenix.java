@@ -451,7 +451,7 @@ public class engrenix extends PApplet {
       VectIntValue res=new VectIntValue();
       // Action state 16 forces a plain move, whatever the cursor code.
       if (getActionState(16)) res=modifyMove(mdx,mdy); else 
-      if ((getAttribute(2))||(getAttribute(512))) switch (cursorActive) {
+      if ((getAttribute(BitFlag.WINDOW_MOVABLE_BIT))||(getAttribute(BitFlag.WINDOW_SLIDEABLE_BIT))) switch (cursorActive) {
 // we set for the pointed item (so the selected mode at time of pressed mouse event)
 // the right transformation to the window
          case 4:
@@ -520,7 +520,7 @@ public class engrenix extends PApplet {
     int ax=getAbsoluteXPosition();
     int ay=getAbsoluteYPosition();  
     // border and corner zones give the cursor codes used by move
-    if (getAttribute(16)) { 
+    if (getAttribute(BitFlag.WINDOW_RESIZABLE_BIT)) { 
       if (abs(x-ax)<ERREUR) { 
          if (abs(y-ay)<ERREUR) return 8;
          if (abs(y-ay-sizeWinY)<ERREUR) return 11;
@@ -546,7 +546,7 @@ public class engrenix extends PApplet {
 // in principal we have ONLY ONE item pointed by the mouse
     ObjectGraph res=null;
     // An exclusive window tests neither its sons nor its brothers.
-    boolean exclusive=getAttribute(2048);
+    boolean exclusive=getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT);
     if (!(exclusive)) {
       if (son!=null) {
 // Verify first the subtree ( the windows are a tree, because the descendant 
@@ -554,11 +554,11 @@ public class engrenix extends PApplet {
         res=son.getWinPointedTree(x,y,B);
       }
       if (res!=null) {
-        // While creationElem is set, only hits on windows with attribute 2048 count.
+        // While creationElem is set, only hits on windows with WINDOW_EXCLUSIV_BIT count.
         if (!(GP.creationElem)) {
           return res ;
         } else {
-          if (res.getAttribute(2048)) return res;
+          if (res.getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT)) return res;
           else res=null;
         }
       }
@@ -566,12 +566,12 @@ public class engrenix extends PApplet {
     for (Icon I=icon;I!=null;I=I.icon) {
       if (I.onWindow(x,y)!=0) {
         if (!(GP.creationElem)) return I;
-        else if (getAttribute(2048)) return I;
+        else if (getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT)) return I;
       }
     }
     if (onWindow(x,y)!=0) {
       if (!(GP.creationElem)) return this;
-      else if (getAttribute(2048)) return this;
+      else if (getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT)) return this;
     }
     if (!(exclusive)) { 
       if (brother!=null) return brother.getWinPointedTree(x,y,B);
@@ -582,10 +582,10 @@ public class engrenix extends PApplet {
       clip(0,0,sizeWinX,sizeWinY);
   }
     public void setCursorWin(int x, int y) {
-      if (!(getAttribute(1))) {
+      if (!(getAttribute(BitFlag.WINDOW_NO_VISIBLE_BIT))) {
         final int position=onWindow(x,y);
         if (position!=0) {
-          if (getAttribute(2)) {
+          if (getAttribute(BitFlag.WINDOW_MOVABLE_BIT)) {
              setCursor(position);
           }
         }
@@ -593,7 +593,7 @@ public class engrenix extends PApplet {
     }
     @Override
     public void actionOnMousePressed(Mouse m) {
-      if ((getActionState()==0) && ((getAttribute(2))||(getAttribute(16)))) {
+      if ((getActionState()==0) && ((getAttribute(BitFlag.WINDOW_MOVABLE_BIT))||(getAttribute(BitFlag.WINDOW_RESIZABLE_BIT)))) {
         // Stores the cursor so the release can restore it. move(0,0) already applies codes 27 and
         // 28, which ignore the delta.
         stoCursor=cursorActive;
@@ -604,10 +604,10 @@ public class engrenix extends PApplet {
     @Override
     public void actionOnMouseReleased(int x, int y) {
 // CLIC UP (Mouse state UP now (after) 
-      boolean forced=getAttribute(1048576);
-      resetAttribute(1048576);
+      boolean forced=getAttribute(BitFlag.QUICK_ELEM_FLAG);
+      resetAttribute(BitFlag.QUICK_ELEM_FLAG);
       if ((getActionState()==0)||(forced)) {
-        if ((forced)||(getAttribute(2))||(getAttribute(16))) {
+        if ((forced)||(getAttribute(BitFlag.WINDOW_MOVABLE_BIT))||(getAttribute(BitFlag.WINDOW_RESIZABLE_BIT))) {
           setCursor(this.stoCursor);
           // A resize can uncover other windows, so it asks for a full redraw. A plain move redraws
           // only this window.
@@ -641,12 +641,12 @@ public class engrenix extends PApplet {
         C.move(x,y);
         C.setApropriateCursor();
       } else {
-        setAttribute(1048576);
+        setAttribute(BitFlag.QUICK_ELEM_FLAG);
         VectIntValue res=new VectIntValue(0,0);
         // quickErase stores the old rectangle before the move, so quickShow can frame both the old
         // and the new place.
         quickErase();  
-        if ((getAttribute(2))||(getAttribute(512))) {
+        if ((getAttribute(BitFlag.WINDOW_MOVABLE_BIT))||(getAttribute(BitFlag.WINDOW_SLIDEABLE_BIT))) {
           int depx=mouseX-mousePointed.x;
           int depy=mouseY-mousePointed.y;
           if ((depx!=0)||(depy!=0)) {
@@ -677,7 +677,7 @@ public class engrenix extends PApplet {
       // Sons and brothers get the character before this window.
       if (son!=null) son.sendChar(k,coded,kc);
       if (brother!=null) brother.sendChar(k,coded,kc);
-      if ((getAttribute(64))||(!(GP.creationElem))||(getAttribute(2048))) this.addChar(k, coded, kc);
+      if ((getAttribute(BitFlag.OBJECT_SELECTED_BIT))||(!(GP.creationElem))||(getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT))) this.addChar(k, coded, kc);
     }
     @Override
     public void sendLine(String S) {
@@ -1042,9 +1042,9 @@ public class engrenix extends PApplet {
 			if (nbPoints<=1) return;
 			VectValue point=new VectValue (x[0],y[0]);
 			VectValue pointCourant=point.copy();
-// Draw each line piece with the arrow flag (131072) turned off			
-			boolean arrowFlagSto=W.getAttribute(131072);
-			W.resetAttributeNoAction(131072);
+// Draw each line piece with ARROW_FLAG turned off			
+			boolean arrowFlagSto=W.getAttribute(BitFlag.ARROW_FLAG);
+			W.resetAttributeNoAction(BitFlag.ARROW_FLAG);
 			for (int i=1;i<nbPoints;i++){
 				pointCourant.set(x[i],y[i]);
 				ElemLine L=new ElemLine (point.x,point.y,pointCourant.x,pointCourant.y,style);
@@ -1054,13 +1054,13 @@ public class engrenix extends PApplet {
 			}
 			
 			if (arrowFlagSto){
-				W.setAttributeNoAction(131072);
+				W.setAttributeNoAction(BitFlag.ARROW_FLAG);
 			}
 			
 			
 			// Draw the direction arrow if enabled
 			
-			if (W.getAttribute(131072)&&(nbPoints>1)){
+			if (W.getAttribute(BitFlag.ARROW_FLAG)&&(nbPoints>1)){
 				
 				// The clip confines the arrow to the graph part of the window. noClip below lifts
 				// it again.
@@ -1392,7 +1392,7 @@ public class engrenix extends PApplet {
 					screen.point(xs, ys + 1);
 					screen.point(xs, ys - 1);
 				}
-				if (W.getAttribute(65536)) {
+				if (W.getAttribute(BitFlag.EXTREMITY_FLAG)) {
 					stroke(color(0, 255, 0));
 					screen.circle(xs, ys, 4);
 				}
@@ -1881,14 +1881,14 @@ public class engrenix extends PApplet {
                         
     public void screenDraw() { pushStyle();
       float[] pattern = choosePattern(this.style);
-      if (pattern != null) dashLine(xd, yd, xf, yf, pattern, W.getAttribute(131072), reverse);
-      else plainLine(xd, yd, xf, yf, W.getAttribute(131072), reverse);
+      if (pattern != null) dashLine(xd, yd, xf, yf, pattern, W.getAttribute(BitFlag.ARROW_FLAG), reverse);
+      else plainLine(xd, yd, xf, yf, W.getAttribute(BitFlag.ARROW_FLAG), reverse);
       popStyle(); }
     
     public float screenDraw( float l ) { pushStyle();
       float[] pattern = choosePattern(this.style);
-      if (pattern != null) dashLine(xd, yd, xf, yf, pattern, W.getAttribute(131072), reverse);
-      else plainLine(xd, yd, xf, yf, W.getAttribute(131072), reverse);
+      if (pattern != null) dashLine(xd, yd, xf, yf, pattern, W.getAttribute(BitFlag.ARROW_FLAG), reverse);
+      else plainLine(xd, yd, xf, yf, W.getAttribute(BitFlag.ARROW_FLAG), reverse);
       popStyle(); return l; }
     
     public void dashLine(float x1i, float y1i, float x2i, float y2i, float[] spacingDef, boolean arrow, boolean reverse) {
@@ -1937,7 +1937,7 @@ public class engrenix extends PApplet {
             pushStyle(); stroke(GlobalPaletteColor.getColor(arrowColor));
             arrowDrawScreen( ax, ay, angle );
             popStyle(); }
-          if (W.getAttribute( 65536 )) {
+          if (W.getAttribute( BitFlag.EXTREMITY_FLAG )) {
             pushStyle(); stroke(GlobalPaletteColor.getColor( ((WindowCao) W).elemGraphExtremColor ));
             screen.circle(W.xScreen(xd),W.yScreen(yd),4);
             screen.circle(W.xScreen(xf),W.yScreen(yf),4);
@@ -1958,7 +1958,7 @@ public class engrenix extends PApplet {
             pushStyle(); stroke(GlobalPaletteColor.getColor(arrowColor));
             arrowDrawScreen( ax, ay, angle );
             popStyle(); }
-        if (W.getAttribute( 65536 )) {
+        if (W.getAttribute( BitFlag.EXTREMITY_FLAG )) {
           pushStyle(); stroke(GlobalPaletteColor.getColor( ((WindowCao) W).elemGraphExtremColor ));
           screen.circle(W.xScreen(xd),W.yScreen(yd),4);
           screen.circle(W.xScreen(xf),W.yScreen(yf),4);
@@ -2490,11 +2490,11 @@ public class engrenix extends PApplet {
 				// The full circle is drawn as two half arcs.
 				arc(W.xScreen(xc), W.yScreen(yc), 2 * r * W.echXY, 2 * r * W.echXY, 0, PI);
 				arc(W.xScreen(xc), W.yScreen(yc), 2 * r * W.echXY, 2 * r * W.echXY, PI, 2 * PI);
-				if (W.getAttribute(131072))
+				if (W.getAttribute(BitFlag.ARROW_FLAG))
 					arrowArc(xc, yc, r, 0, PI, reverse);
 
 
-				if (W.getAttribute(65536)) {
+				if (W.getAttribute(BitFlag.EXTREMITY_FLAG)) {
 					stroke(GlobalPaletteColor.getColor(arrowColor));
 					screen.circle(W.xScreen(xd), W.yScreen(yd), 4);
 					screen.circle(W.xScreen(xf), W.yScreen(yf), 4);
@@ -2537,7 +2537,7 @@ public class engrenix extends PApplet {
 				}
 
 
-				if (W.getAttribute(131072))
+				if (W.getAttribute(BitFlag.ARROW_FLAG))
 					arrowArc(xc, yc, r, 0, PI, reverse);
 				noClip();
 			}
@@ -2890,14 +2890,14 @@ public class engrenix extends PApplet {
       float dt = 1f / (float) (nbSegments);
 
       // Extremity and arrow flags are suspended while drawing the segments
-      boolean flagExtremitySto = W.getAttribute(65536);
+      boolean flagExtremitySto = W.getAttribute(BitFlag.EXTREMITY_FLAG);
 
       // The flags are cleared so that each small segment does not draw its own end marks or arrow.
       // They are restored below.
-      W.resetAttributeNoAction(65536);
-      boolean flagArrowSto = W.getAttribute(131072);
+      W.resetAttributeNoAction(BitFlag.EXTREMITY_FLAG);
+      boolean flagArrowSto = W.getAttribute(BitFlag.ARROW_FLAG);
 
-      W.resetAttributeNoAction(131072);
+      W.resetAttributeNoAction(BitFlag.ARROW_FLAG);
 
       // This line is reused for every segment. Its initial endpoints are overwritten by set.
       L = new ElemLine(getStart().x, getStart().y, getEnd().x, getEnd().y, style);
@@ -2908,10 +2908,10 @@ public class engrenix extends PApplet {
         L.screenDraw();
         point = pointCourant;
       }
-      if (flagExtremitySto) W.setAttributeNoAction(65536);
-      if (flagArrowSto) W.setAttributeNoAction(131072);
+      if (flagExtremitySto) W.setAttributeNoAction(BitFlag.EXTREMITY_FLAG);
+      if (flagArrowSto) W.setAttributeNoAction(BitFlag.ARROW_FLAG);
       // If arrow flag is set;
-      if (W.getAttribute(131072)) {
+      if (W.getAttribute(BitFlag.ARROW_FLAG)) {
         W.clipGraphPartWindow();
         // The arrow direction is taken from samples just before and after the midpoint.
         VectValue point1 = coordCurve(0.49f);
@@ -2928,7 +2928,7 @@ public class engrenix extends PApplet {
         popStyle();
         noClip();
       }
-      if (W.getAttribute(65536)) {
+      if (W.getAttribute(BitFlag.EXTREMITY_FLAG)) {
         W.clipGraphPartWindow();
         stroke(GlobalPaletteColor.getColor(((WindowCao) W).elemGraphExtremColor));
         screen.circle(W.xScreen(x[0]), W.yScreen(y[0]), 4);
@@ -2945,12 +2945,12 @@ public class engrenix extends PApplet {
       stroke(GlobalPaletteColor.getColor(((WindowCao) W).elemGraphPolyColor));
       point = new VectValue(x[0], y[0]);
 
-      boolean extremityFlagSto = W.getAttribute(65536);
+      boolean extremityFlagSto = W.getAttribute(BitFlag.EXTREMITY_FLAG);
 
-      if (extremityFlagSto) W.resetAttributeNoAction(65536);
-      boolean arrowFlagSto = W.getAttribute(131072);
+      if (extremityFlagSto) W.resetAttributeNoAction(BitFlag.EXTREMITY_FLAG);
+      boolean arrowFlagSto = W.getAttribute(BitFlag.ARROW_FLAG);
 
-      if (arrowFlagSto) W.resetAttributeNoAction(131072);
+      if (arrowFlagSto) W.resetAttributeNoAction(BitFlag.ARROW_FLAG);
 
       for (int i = 1; i < nbPoints; i++) {
         pointCourant = new VectValue(x[i], y[i]);
@@ -2970,8 +2970,8 @@ public class engrenix extends PApplet {
       }
       noClip();
       popStyle();
-      if (extremityFlagSto) W.setAttributeNoAction(65536);
-      if (arrowFlagSto) W.setAttributeNoAction(131072);
+      if (extremityFlagSto) W.setAttributeNoAction(BitFlag.EXTREMITY_FLAG);
+      if (arrowFlagSto) W.setAttributeNoAction(BitFlag.ARROW_FLAG);
     }
 
     public void screenDraw() {
@@ -2979,7 +2979,7 @@ public class engrenix extends PApplet {
       // current view.
       setCordalError(2.0f / W.echXY);
       drawCurve(reverse);
-      if (W.getAttribute(262144)) drawControlPoly();
+      if (W.getAttribute(BitFlag.CONTROL_POLY_FLAG)) drawControlPoly();
     }
 
     public float moveCNCPattern(PrintWriter f, Parameters Param, float x, float y, float l, float lp, float[] pat)
@@ -3453,7 +3453,7 @@ public class engrenix extends PApplet {
 			  adaptAngles(Ad,Af);
 			  if (! dashedArc(xc,yc,r,Ad.v,Af.v,spacingDef))
 				    arc(W.xScreen(xc),W.yScreen(yc),2*r*W.echXY,2*r*W.echXY,Ad.v,Af.v);
-			  if (W.getAttribute(131072)) // arrow display flag
+			  if (W.getAttribute(BitFlag.ARROW_FLAG)) // arrow display flag
 				arrowArc(xc,yc,r,ad,af,reverse);
 			  noClip();
 			}
@@ -3490,7 +3490,7 @@ public class engrenix extends PApplet {
 					acourant=afinal; drawActive = !  drawActive;
 				}
 			}
-	        if (W.getAttribute(65536)) // end points display flag
+	        if (W.getAttribute(BitFlag.EXTREMITY_FLAG)) // end points display flag
 	        {
 	          stroke(color(0,255,0)); // focus point
 	          screen.circle(W.xScreen(xd),W.yScreen(yd),4);
@@ -3505,7 +3505,7 @@ public class engrenix extends PApplet {
 		  FloatValue Af=new FloatValue(af);
 		  adaptAngles(Ad,Af);
 		  arc(W.xScreen(xc),W.yScreen(yc),2*r*W.echXY,2*r*W.echXY,Ad.v,Af.v);
-		  if (W.getAttribute(131072)) // arrow display flag
+		  if (W.getAttribute(BitFlag.ARROW_FLAG)) // arrow display flag
 			arrowArc(xc,yc,r,ad,af,reverse);
 		}
 		
@@ -3516,7 +3516,7 @@ public class engrenix extends PApplet {
 			  W.clipGraphPartWindow();
 			  noFill();
 			  plainArcNoClip(xc,yc,r,ad,af,reverse);
-		        if (W.getAttribute(65536)) // end points display flag
+		        if (W.getAttribute(BitFlag.EXTREMITY_FLAG)) // end points display flag
 		        {
 		          stroke(color(0,255,0)); // focus point
 		          screen.circle(W.xScreen(xd),W.yScreen(yd),4);
@@ -3821,16 +3821,16 @@ public class engrenix extends PApplet {
 	 * One-shot button: state flag 0, no group, never active at creation.
 	 */
 	private Icon createMonostableIcon(String imgOff, int cmd, int helpTopic) {
-		return new Icon(GP.iconSize, 0, "", imgOff, cmd,
+		return new Icon(GP.iconSize, BitFlag.ICON_MONOSTABLE_BIT, "", imgOff, cmd,
 				0, false, baseStackWindow, helpTopic);
 	}
 
 	/**
-	 * Toggle button with flag 16384, created inactive; icons sharing a non-zero group exclude each
+	 * Toggle button with ICON_BISTABLE_BIT, created inactive; icons sharing a non-zero group exclude each
 	 * other.
 	 */
 	private Icon createBistableIcon(String imgOff, int cmd, int group, int helpTopic) {
-		return new Icon(GP.iconSize, 16384, "", imgOff, cmd,
+		return new Icon(GP.iconSize, BitFlag.ICON_BISTABLE_BIT, "", imgOff, cmd,
 				group, false, baseStackWindow, helpTopic);
 	}
 
@@ -3838,7 +3838,7 @@ public class engrenix extends PApplet {
 	 * Same as a bistable icon, but the caller sets the initial active state.
 	 */
 	private Icon createCustomBistableIcon(String imgOff, int cmd, int group, boolean active, int helpTopic) {
-		return new Icon(GP.iconSize, 16384, "", imgOff, cmd,
+		return new Icon(GP.iconSize, BitFlag.ICON_BISTABLE_BIT, "", imgOff, cmd,
 				group, active, baseStackWindow, helpTopic);
 	}
 
@@ -3983,11 +3983,11 @@ public class engrenix extends PApplet {
 	 */
 	private void initSystemToggleIcons() {
 		// Dynamically map the visual feedback state based on global parameter flags
-		int state = GP.soundEnable ? 16384 : 0;
+		int state = GP.soundEnable ? BitFlag.ICON_BISTABLE_BIT : BitFlag.ICON_MONOSTABLE_BIT;
 
 		Isound = createStateIcon(state, "SOUNDON.jpg", "SOUNDOFF.jpg", 3001, isSoundFeedbackActive(), soundonHelp);
-		Itime  = createStateIcon(16384, "TIMEON.jpg", "TIMEOFF.jpg", 3002, GP.timeOn, timeonHelp);
-		Ihelp  = createStateIcon(16384, "HELP.jpg", "NOHELP.jpg", 3004, GP.helpOn, nohelpHelp);
+		Itime  = createStateIcon(BitFlag.ICON_BISTABLE_BIT, "TIMEON.jpg", "TIMEOFF.jpg", 3002, GP.timeOn, timeonHelp);
+		Ihelp  = createStateIcon(BitFlag.ICON_BISTABLE_BIT, "HELP.jpg", "NOHELP.jpg", 3004, GP.helpOn, nohelpHelp);
 		Istop  = createMonostableIcon("STOP.jpg", 3003, stopHelp);
 	}
 
@@ -4190,7 +4190,7 @@ public class engrenix extends PApplet {
 		
 		
 		//force the CAO window to appear with origin in center window
-		winCao.setAttribute(32);
+		winCao.setAttribute(BitFlag.WINDOW_ORTHOBASIS_BIT);
 		
 		//force the scaling in the winCao window
 		winCao.setOrigCenter();
@@ -4382,11 +4382,11 @@ public class engrenix extends PApplet {
       mousePointed.set(mouseX, mouseY, mouseButton);
       ObjectGraph W = baseStackWindow.getWinPointed(mousePointed.x, mousePointed.y, mousePointed.B);
       if (W != null)
-      { // 64: selected attribute
-        // The reset comes before the set, so pressing the object already selected leaves bit 64
+      { // selected attribute
+        // The reset comes before the set, so pressing the object already selected leaves OBJECT_SELECTED_BIT
         // on.
-        if (ObjectSelected != null) ObjectSelected.resetAttribute(64);
-        W.setAttribute(64);
+        if (ObjectSelected != null) ObjectSelected.resetAttribute(BitFlag.OBJECT_SELECTED_BIT);
+        W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
         ObjectSelected = W;
       }
       else ObjectSelected = null;
@@ -5632,7 +5632,7 @@ public void commandTreatment(Command C) {
     addCommandGlobal(cmdSetArrow, null, mouseX, mouseY);
     // So do the language, from the lit flag's command, and sound, time and help.
     for (Icon I : new Icon[] {Ifr, Igb, Ide, Ies, Iit, Ipt, Indl, Ipl, Igr, Iro, Icz, Iua, Isv, Ihu}) {
-      if (I.getAttribute(8192)) addCommandGlobal(I.getNumCmd(), null, mouseX, mouseY);
+      if (I.getAttribute(BitFlag.ICON_PRESSED_BIT)) addCommandGlobal(I.getNumCmd(), null, mouseX, mouseY);
     }
     addCommandGlobal(cmdSound, null, mouseX, mouseY);
     addCommandGlobal(cmdTime, null, mouseX, mouseY);
@@ -5642,14 +5642,14 @@ public void commandTreatment(Command C) {
     break;
   case cmdSetGrid:
   case -cmdSetGrid:
-    // Toggle commands take their new state from attribute 8192 of their icon, for either sign of
+    // Toggle commands take their new state from ICON_PRESSED_BIT of their icon, for either sign of
     // the command.
-    GP.gridOn = Igrid.getAttribute(8192);
+    GP.gridOn = Igrid.getAttribute(BitFlag.ICON_PRESSED_BIT);
     if(baseStackWindow != null){
       if (GP.gridOn) {
-        baseStackWindow.setAttributeChain(524288);
+        baseStackWindow.setAttributeChain(BitFlag.GRID_FLAG);
       } else {
-        baseStackWindow.resetAttributeChain(524288);
+        baseStackWindow.resetAttributeChain(BitFlag.GRID_FLAG);
       }
     }
     break;
@@ -5671,12 +5671,12 @@ public void commandTreatment(Command C) {
   case -cmdSetExtremity:
 
 
-    GP.extremOn = Iextrem.getAttribute(8192);
+    GP.extremOn = Iextrem.getAttribute(BitFlag.ICON_PRESSED_BIT);
     if(baseStackWindow != null){
       if (GP.extremOn) {
-        baseStackWindow.setAttributeChain(65536);
+        baseStackWindow.setAttributeChain(BitFlag.EXTREMITY_FLAG);
       } else {
-        baseStackWindow.resetAttributeChain(65536);
+        baseStackWindow.resetAttributeChain(BitFlag.EXTREMITY_FLAG);
       }
     }
     break;
@@ -5685,12 +5685,12 @@ public void commandTreatment(Command C) {
   case -cmdSetControlPoly:
 
 
-    GP.controlPolyOn = IpolyControl.getAttribute(8192);
+    GP.controlPolyOn = IpolyControl.getAttribute(BitFlag.ICON_PRESSED_BIT);
     if(baseStackWindow != null){
       if (GP.controlPolyOn) {
-        baseStackWindow.setAttributeChain(262144);
+        baseStackWindow.setAttributeChain(BitFlag.CONTROL_POLY_FLAG);
       } else {
-        baseStackWindow.resetAttributeChain(262144);
+        baseStackWindow.resetAttributeChain(BitFlag.CONTROL_POLY_FLAG);
       }
     }
     break;
@@ -5699,12 +5699,12 @@ public void commandTreatment(Command C) {
   case cmdSetArrow:
   case -cmdSetArrow:
 
-    GP.arrowOn = Iarrow.getAttribute(8192);
+    GP.arrowOn = Iarrow.getAttribute(BitFlag.ICON_PRESSED_BIT);
     if(baseStackWindow != null){
       if (GP.arrowOn) {
-        baseStackWindow.setAttributeChain(131072);
+        baseStackWindow.setAttributeChain(BitFlag.ARROW_FLAG);
       } else {
-        baseStackWindow.resetAttributeChain(131072);
+        baseStackWindow.resetAttributeChain(BitFlag.ARROW_FLAG);
       }
     }
     break;
@@ -5712,15 +5712,15 @@ public void commandTreatment(Command C) {
   // call.
   case -cmdReversePreOp:
     GP.arrowOn = true;
-    Iarrow.setAttributeSelfOnly(8192);
-    baseStackWindow.setAttributeChain(131072);
+    Iarrow.setAttributeSelfOnly(BitFlag.ICON_PRESSED_BIT);
+    baseStackWindow.setAttributeChain(BitFlag.ARROW_FLAG);
     redrawGraphicSpace();
     addCommandGlobal(cmdReverse, null, mouseX, mouseY);
     break;
   case -cmdChainEntitiesPreop:
     GP.arrowOn = true;
-    Iarrow.setAttributeSelfOnly(8192);
-    baseStackWindow.setAttributeChain(131072);
+    Iarrow.setAttributeSelfOnly(BitFlag.ICON_PRESSED_BIT);
+    baseStackWindow.setAttributeChain(BitFlag.ARROW_FLAG);
     redrawGraphicSpace();
     addCommandGlobal(cmdChainEntities, null, mouseX, mouseY);
     break;
@@ -5754,7 +5754,7 @@ public void commandTreatment(Command C) {
   case cmdSound:
   case -cmdSound:
 
-    GP.soundOn = Isound.getAttribute(8192);
+    GP.soundOn = Isound.getAttribute(BitFlag.ICON_PRESSED_BIT);
     // Sound stays off unless sound is also enabled in GP. Turning it off stops anything already
     // playing.
     GP.soundOn = (GP.soundOn && GP.soundEnable);
@@ -5766,12 +5766,12 @@ public void commandTreatment(Command C) {
 
   case cmdTime:
   case -cmdTime:
-    GP.timeOn = Itime.getAttribute(8192);
+    GP.timeOn = Itime.getAttribute(BitFlag.ICON_PRESSED_BIT);
     break;
 
   case cmdHelp:
   case -cmdHelp:
-    GP.helpOn = Ihelp.getAttribute(8192);
+    GP.helpOn = Ihelp.getAttribute(BitFlag.ICON_PRESSED_BIT);
     break;
 
 
@@ -5966,7 +5966,7 @@ class DialogParameter {
                          bib,  sortField, presentationField,
                          targetField, 20,
                          cmdAcceptDialog, cmdRejectDialog,
-                         2048, 0, baseStackWindow);
+                         BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
     // Keeps the current cursor so restoreCurs can put it back when the dialog closes.
     cursSto = cursorActive;
     setCursor(16);
@@ -5990,7 +5990,7 @@ public void createDialogPamameter(GeneralParameter GP) {
     dialogparameter = new DialogParameter(param);
     baseStackWindow.addBrother(dialogparameter.W);
     dialogparameter.W.setGraphCenter(GP);
-    dialogparameter.W.setAttribute(64);
+    dialogparameter.W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
     dialogparameter.W.drawAll();
   }
 }
@@ -6114,7 +6114,7 @@ Command stackCommand = null;
 					20,
 					6000,
 					6001,
-					2048,
+					BitFlag.WINDOW_EXCLUSIV_BIT,
 					0,
 					baseStackWindow );
 				// memorisation curseur
@@ -6145,7 +6145,7 @@ Command stackCommand = null;
 			dialogchain = new DialogChain (caract);
 			baseStackWindow.addBrother(dialogchain.W);
 			dialogchain.W.setGraphCenter(GP);
-			dialogchain.W.setAttribute(64);
+			dialogchain.W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
 			dialogchain.W.drawAll();
 		}
 	}	
@@ -6280,7 +6280,7 @@ Command stackCommand = null;
 					20,
 					6000,
 					6001,
-					2048,
+					BitFlag.WINDOW_EXCLUSIV_BIT,
 					0,
 					baseStackWindow );
 				// memorisation curseur
@@ -6304,7 +6304,7 @@ Command stackCommand = null;
 			dialogdentext = new DialogDentExt (caract);
 			baseStackWindow.addBrother(dialogdentext.W);
 			dialogdentext.W.setGraphCenter(GP);
-			dialogdentext.W.setAttribute(64);
+			dialogdentext.W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
 			dialogdentext.W.drawAll();
 		}
 	}	
@@ -6445,7 +6445,7 @@ Command stackCommand = null;
 					20,
 					6000,
 					6001,
-					2048,
+					BitFlag.WINDOW_EXCLUSIV_BIT,
 					0,
 					baseStackWindow );
 				// memorisation curseur
@@ -6469,7 +6469,7 @@ Command stackCommand = null;
 			dialogdentint = new DialogDentInt (caract);
 			baseStackWindow.addBrother(dialogdentint.W);
 			dialogdentint.W.setGraphCenter(GP);
-			dialogdentint.W.setAttribute(64);
+			dialogdentint.W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
 			dialogdentint.W.drawAll();
 		}
 	}	
@@ -6599,7 +6599,7 @@ Command stackCommand = null;
 					20,
 					6000,
 					6001,
-					2048,
+					BitFlag.WINDOW_EXCLUSIV_BIT,
 					0,
 					baseStackWindow );
 				// memorisation curseur
@@ -6623,7 +6623,7 @@ Command stackCommand = null;
 			dialogcrem = new DialogCrem ( caract);
 			baseStackWindow.addBrother(dialogcrem.W);
 			dialogcrem.W.setGraphCenter(GP);
-			dialogcrem.W.setAttribute(64);
+			dialogcrem.W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
 			dialogcrem.W.drawAll();
 		}
 	}	
@@ -6734,7 +6734,7 @@ Command stackCommand = null;
 			targetField[2] = new String[] {"", "lc" , "hm" , "", "", "", "",	};
 			
 			W = new WindowDialog(700, 10, 300, 100, hubMess, 20, denom, contents, units, match, len, bib, sortField,
-					presentationField, targetField, 20, 6000, 6001, 2048, 0, baseStackWindow);
+					presentationField, targetField, 20, 6000, 6001, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			// The current cursor is saved so restoreCurs() can put it back when the dialog closes.
 			cursSto = cursorActive;
 			setCursor(16);
@@ -6761,7 +6761,7 @@ Command stackCommand = null;
 			dialoghub = new DialogHub(caract);
 			baseStackWindow.addBrother(dialoghub.W);
 			dialoghub.W.setGraphCenter(GP);
-			dialoghub.W.setAttribute(64);
+			dialoghub.W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
 			dialoghub.W.drawAll();
 		}
 	}
@@ -6840,7 +6840,7 @@ Command stackCommand = null;
 			int[] presentationField = new int[8];
 			String[][] targetField = new String[8][];
 			W = new WindowDialog(700, 10, 300, 100, rouelanternMess, 20, denom, contents, units, match, len, bib,
-					sortField, presentationField, targetField, 20, 6000, 6001, 2048, 0, baseStackWindow);
+					sortField, presentationField, targetField, 20, 6000, 6001, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			cursSto = cursorActive;
 			setCursor(16);
 		}
@@ -6857,7 +6857,7 @@ Command stackCommand = null;
 			dialogdentcage = new DialogDentCage(caract);
 			baseStackWindow.addBrother(dialogdentcage.W);
 			dialogdentcage.W.setGraphCenter(GP);
-			dialogdentcage.W.setAttribute(64);
+			dialogdentcage.W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
 			dialogdentcage.W.drawAll();
 		}
 	}
@@ -6926,7 +6926,7 @@ Command stackCommand = null;
 			int[] presentationField = new int[6];
 			String[][] targetField = new String[6][];
 			W = new WindowDialog(700, 10, 300, 100, lanternPignMess, 20, denom, contents, units, match, len, bib,
-					sortField, presentationField, targetField, 20, 6000, 6001, 2048, 0, baseStackWindow);
+					sortField, presentationField, targetField, 20, 6000, 6001, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			cursSto = cursorActive;
 			setCursor(16);
 		}
@@ -6943,7 +6943,7 @@ Command stackCommand = null;
 			dialogpigncage = new DialogPignCage(caract);
 			baseStackWindow.addBrother(dialogpigncage.W);
 			dialogpigncage.W.setGraphCenter(GP);
-			dialogpigncage.W.setAttribute(64);
+			dialogpigncage.W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
 			dialogpigncage.W.drawAll();
 		}
 	}
@@ -7009,7 +7009,7 @@ Command stackCommand = null;
 			int[] presentationField = new int[8];
 			String[][] targetField = new String[7][];
 			W = new WindowDialog(700, 10, 300, 100, crownMess, 20, denom, contents, units, match, len, bib, sortField,
-					presentationField, targetField, 20, 6000, 6001, 2048, 0, baseStackWindow);
+					presentationField, targetField, 20, 6000, 6001, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			cursSto = cursorActive;			
 			setCursor(16);
 		}
@@ -7026,7 +7026,7 @@ Command stackCommand = null;
 			dialogfixcour = new DialogFixCour(caract);
 			baseStackWindow.addBrother(dialogfixcour.W);
 			dialogfixcour.W.setGraphCenter(GP);
-			dialogfixcour.W.setAttribute(64);
+			dialogfixcour.W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
 			dialogfixcour.W.drawAll();
 		}
 	}
@@ -7072,7 +7072,7 @@ Command stackCommand = null;
 		// after closing it. OK leaves it open, on its first invalid field, while one is invalid;
 		// Cancel puts back in each invalid field the value it opened with.
 		for (WindowBase W = baseStackWindow; W != null; W = W.brother) {
-			if (!(W instanceof WindowDialog) || !W.getAttribute(2048)) continue;
+			if (!(W instanceof WindowDialog) || !W.getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT)) continue;
 			if (!generate) ((WindowDialog) W).restoreInvalid();
 			else if (!((WindowDialog) W).getGlobalValidity()) {
 				((WindowDialog) W).nEdited = ((WindowDialog) W).getFirstNOnValid();
@@ -10476,7 +10476,7 @@ public String addTime(String S) {
 }              
     
           /**
-           * Repaints the desktop and every window, then an open dialog (attribute 2048) again so
+           * Repaints the desktop and every window, then an open dialog (WINDOW_EXCLUSIV_BIT) again so
            * that it stays on top.
            */
           public void redrawGraphicSpace() {
@@ -10484,7 +10484,7 @@ public String addTime(String S) {
               if (baseStackWindow == null) return;
               baseStackWindow.drawAll();
               for (WindowBase W = baseStackWindow; W != null; W = W.brother) {
-                  if (W.getAttribute(2048)) W.drawAll();
+                  if (W.getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT)) W.drawAll();
               }
           }
 
@@ -10926,9 +10926,9 @@ public String addTime(String S) {
             if (Files.isRegularFile(Paths.get(dataPath("")+"/icons/" + iconFile2))) 
                 released = loadImage(dataPath("")+"/icons/" + iconFile2);
             if(initialValue){  // icône activée à l'initialisation
-                    // Bit 8192 is ORed in directly rather than through setAttribute, so an icon
+                    // ICON_PRESSED_BIT is ORed in directly rather than through setAttribute, so an icon
                     // created pressed does not release the other icons of its group.
-                    this.attribute = this.attribute|8192;
+                    this.attribute = this.attribute|BitFlag.ICON_PRESSED_BIT;
             }
             this.initialValue = initialValue;                     
         }
@@ -10961,14 +10961,14 @@ public String addTime(String S) {
         @Override
         public void setAttribute(int att) {
             super.setAttribute(att);
-            // Grouped icons act as radio buttons: pressing one clears bit 8192 on every other icon
+            // Grouped icons act as radio buttons: pressing one clears ICON_PRESSED_BIT on every other icon
             // of the same group along the father's icon chain. Group 0 skips this, so its icons
             // can be pressed together.
-            if (iconGroup != 0 && getAttribute(8192)){ // icône pressée faisant partie d'un groupe d'icônes
-                // On remet à 0 l'attribut 8192 des autres icônes du groupe.
+            if (iconGroup != 0 && getAttribute(BitFlag.ICON_PRESSED_BIT)){ // icône pressée faisant partie d'un groupe d'icônes
+                // On remet à 0 l'attribut ICON_PRESSED_BIT des autres icônes du groupe.
                 for (Icon I = (Icon)father.icon; I!= null; I = (Icon)I.icon)
-                    if ((I.iconGroup == iconGroup) && (I != this) && (I.getAttribute(8192))) {
-                        I.resetAttribute(8192);
+                    if ((I.iconGroup == iconGroup) && (I != this) && (I.getAttribute(BitFlag.ICON_PRESSED_BIT))) {
+                        I.resetAttribute(BitFlag.ICON_PRESSED_BIT);
                     }
             }
         }
@@ -10979,7 +10979,7 @@ public String addTime(String S) {
         @Override
         public void resetAttribute(int att) {
             super.resetAttribute(att);
-            if((this.getAttribute(8192))){
+            if((this.getAttribute(BitFlag.ICON_PRESSED_BIT))){
                 affiche();
             }
         }
@@ -11022,35 +11022,35 @@ public String addTime(String S) {
             if (g != 0){ // l'icône fait partie d'un groupe
                 for (Icon I = (Icon)father.icon; (I!= null); I = (Icon)I.icon)
                     if (I.iconGroup == g)
-                        I.resetAttribute(8192);
+                        I.resetAttribute(BitFlag.ICON_PRESSED_BIT);
             }           
         }
         
         /**
          * Le clic sur l'icône lance sa commande, ou son annulation si l'icône
-         * (attribut 16384, hors groupe) était déjà pressée.
+         * (attribut ICON_BISTABLE_BIT, hors groupe) était déjà pressée.
          */
         @Override
         public void actionOnMousePressed(Mouse m) {
-            // The pressed state is read first because resetIconGroup clears bit 8192 on every icon
+            // The pressed state is read first because resetIconGroup clears ICON_PRESSED_BIT on every icon
             // of the group, this one included.
-            boolean wasPressed = this.getAttribute(8192);
+            boolean wasPressed = this.getAttribute(BitFlag.ICON_PRESSED_BIT);
             resetIconGroup(iconGroup); // RAZ des autres icônes du groupe ...
-            // Without bit 16384 the icon is momentary: numCmd is sent here and -numCmd when the
+            // Without ICON_BISTABLE_BIT the icon is momentary: numCmd is sent here and -numCmd when the
             // mouse is released.
-            if (!getAttribute(16384)) {
+            if (!getAttribute(BitFlag.ICON_BISTABLE_BIT)) {
                 addCommandGlobal(numCmd, this, m.x,m.y);
-                this.setAttribute(8192);
+                this.setAttribute(BitFlag.ICON_PRESSED_BIT);
             } else if (wasPressed && iconGroup==0) {
              // pas de relachement automatique si l'icône fait partie d'un groupe
               addCommandGlobal(-numCmd, this, m.x,m.y);
-              this.resetAttribute(8192);
+              this.resetAttribute(BitFlag.ICON_PRESSED_BIT);
             } else {
                 // Reached by a toggle icon that was released, or by a grouped toggle icon in any
                 // state. Clicking an already pressed grouped icon therefore sends numCmd again and
                 // keeps it pressed.
                 addCommandGlobal(numCmd, this, m.x,m.y);
-                this.setAttribute(8192);
+                this.setAttribute(BitFlag.ICON_PRESSED_BIT);
             }   
         }
 
@@ -11061,9 +11061,9 @@ public String addTime(String S) {
         public void actionOnMouseReleased(int X, int Y) {
             // Only momentary icons send the release command here; toggle icons are released only
             // by a second click in actionOnMousePressed.
-            if (!getAttribute(16384) && this.getAttribute(8192)) {
+            if (!getAttribute(BitFlag.ICON_BISTABLE_BIT) && this.getAttribute(BitFlag.ICON_PRESSED_BIT)) {
              addCommandGlobal(-numCmd, this, mouseX,  mouseY);
-             this.resetAttribute(8192);
+             this.resetAttribute(BitFlag.ICON_PRESSED_BIT);
             }
         }
 
@@ -11093,10 +11093,10 @@ public String addTime(String S) {
          */
  
         public void drawIconComponent(){
-            // Nothing is drawn while attribute 1 is set.
-            if( getAttribute(1) ) return;
+            // Nothing is drawn while WINDOW_NO_VISIBLE_BIT is set.
+            if( getAttribute(BitFlag.WINDOW_NO_VISIBLE_BIT) ) return;
             imageMode(CORNER);
-            if (!getAttribute(8192))             
+            if (!getAttribute(BitFlag.ICON_PRESSED_BIT))             
                 drawReleasedIcon();
             else 
                 drawPressedIcon();
@@ -11208,9 +11208,9 @@ public String addTime(String S) {
             // This goes through setAttribute, so restoring a grouped icon to pressed also releases
             // the others of its group.
             if(initialValue)
-                setAttribute(8192);
+                setAttribute(BitFlag.ICON_PRESSED_BIT);
             else
-                resetAttribute(8192);
+                resetAttribute(BitFlag.ICON_PRESSED_BIT);
         }
     }
     
@@ -12840,8 +12840,8 @@ matchCheckBoxMultipleChoice =	12 ;
  	VariableCursor coordCursor = null ; // point de controle des coordonnees souris
 
  	WindowCao(int x, int y, int tx, int ty, int tborder, int att, int group,  WindowBase start) { // avec besoin d'element lors des creation
-		// Attribute bit 4 is always forced on. The second constructor also forces 8.
-		super(x,y,tx,ty,tborder,-1, 10,  att | 4, group, start) ;
+		// WINDOW_BORDER_BIT is always forced on. The second constructor also forces WINDOW_HEADER_BIT.
+		super(x,y,tx,ty,tborder,-1, 10,  att | BitFlag.WINDOW_BORDER_BIT, group, start) ;
 		type = 65536 ;
 		invY = true ;
 
@@ -12852,7 +12852,7 @@ matchCheckBoxMultipleChoice =	12 ;
 
  	WindowCao(int x, int y, int tx, int ty, int tborder, int tit,float stit,  int att, int group,  WindowBase start)
 	{ // avec besoin d'element lors des creation
-		super(x,y,tx,ty,tborder,tit,stit, att | 4 | 8, group, start) ;
+		super(x,y,tx,ty,tborder,tit,stit, att | BitFlag.WINDOW_BORDER_BIT | BitFlag.WINDOW_HEADER_BIT, group, start) ;
 		type = 65536 ;
 		invY = true ;
 
@@ -12865,7 +12865,7 @@ matchCheckBoxMultipleChoice =	12 ;
 
  			// Setting or clearing any one of these display bits redraws the interior. A call with
  			// several bits combined matches no case and does not redraw.
- 			case 65536 : case 131072 : case 262144 : case 524288 :
+ 			case BitFlag.EXTREMITY_FLAG : case BitFlag.ARROW_FLAG : case BitFlag.CONTROL_POLY_FLAG : case BitFlag.GRID_FLAG :
  			drawInside() ;
  			break ;
  			default: break ;
@@ -12876,7 +12876,7 @@ matchCheckBoxMultipleChoice =	12 ;
  		super.resetAttribute(a) ;
 
  		switch(a) {
- 			case 65536 : case 131072 : case 262144 : case 524288 :
+ 			case BitFlag.EXTREMITY_FLAG : case BitFlag.ARROW_FLAG : case BitFlag.CONTROL_POLY_FLAG : case BitFlag.GRID_FLAG :
  			drawInside() ;
  			break ;
  			default: break ;
@@ -12911,7 +12911,7 @@ matchCheckBoxMultipleChoice =	12 ;
 	}
 
  	public void drawComponent(){
- 		if(getAttribute(524288)) {
+ 		if(getAttribute(BitFlag.GRID_FLAG)) {
 		 	drawGrid() ;
  	 	}
  
@@ -14025,8 +14025,8 @@ matchCheckBoxMultipleChoice =	12 ;
 
 			public void drawGrid()
 			{
-				// The grid is drawn only when attribute bit 1048576 is clear.
-				if (!getAttribute(1048576))
+				// The grid is drawn only when QUICK_ELEM_FLAG is clear.
+				if (!getAttribute(BitFlag.QUICK_ELEM_FLAG))
 				{
 					pushStyle();
 					strokeCap(2);
@@ -14155,8 +14155,8 @@ matchCheckBoxMultipleChoice =	12 ;
 			 */
 			WindowBorder(int x,int y, int tx, int ty, int att, int group, WindowBase start)
 			{
-				// Bit 4 is forced so that drawBorder always draws the frame.
-				super(x,y,tx,ty,att|4,group,start);
+				// WINDOW_BORDER_BIT is forced so that drawBorder always draws the frame.
+				super(x,y,tx,ty,att|BitFlag.WINDOW_BORDER_BIT,group,start);
 				colBorderSelected=colorSelectedEdge;
 				colBorderNotSelected=colorSleepingEdge;
 				sizeTitleX=0; //Width of Title
@@ -14176,7 +14176,7 @@ matchCheckBoxMultipleChoice =	12 ;
 			 */
 			WindowBorder(int x,int y, int tx, int ty, int tb,  int att, int group, WindowBase start)
 			{
-				super(x,y,tx,ty,att|4,group,start);
+				super(x,y,tx,ty,att|BitFlag.WINDOW_BORDER_BIT,group,start);
 				colBorderSelected=colorSelectedEdge;
 				colBorderNotSelected=colorSleepingEdge;
 				sizeTitleX=0; //Width of Title
@@ -14218,9 +14218,9 @@ matchCheckBoxMultipleChoice =	12 ;
 			 */
 			WindowBorder(int x,int y, int tx, int ty, int tborder,  int tit, float stit, int att,  int group, WindowBase start)
 			{
-				// Bits 4 and 8 are forced, so both the frame and the title header are drawn.
+				// WINDOW_BORDER_BIT and WINDOW_HEADER_BIT are forced, so both the frame and the title header are drawn.
 				super(x, y, tx, ty,
-						att|4|8,
+						att|BitFlag.WINDOW_BORDER_BIT|BitFlag.WINDOW_HEADER_BIT,
 						group, start);
 				colBorderSelected=colorSelectedEdge;
 				colBorderNotSelected=colorSleepingEdge;
@@ -14296,7 +14296,7 @@ matchCheckBoxMultipleChoice =	12 ;
 			{
 				float [] P=null;
 				int c;
-				if (!getAttribute(64))
+				if (!getAttribute(BitFlag.OBJECT_SELECTED_BIT))
 				{
 					// The dash pattern is used only while attribute 64 is clear.
 					P=framePattern;
@@ -14333,13 +14333,13 @@ matchCheckBoxMultipleChoice =	12 ;
 			public void drawBorder()
 			{
 				super.drawBorder();
-				if (getAttribute(4))
+				if (getAttribute(BitFlag.WINDOW_BORDER_BIT))
 				{
 					strokeWeight(1);
 					noFill();
 					drawFrameWindow();
 				}
-				if (getAttribute(8)) drawWindowHeader();
+				if (getAttribute(BitFlag.WINDOW_HEADER_BIT)) drawWindowHeader();
 			}
 
 			private void drawWindowHeader()
@@ -14352,7 +14352,7 @@ matchCheckBoxMultipleChoice =	12 ;
 				// This is the header band between the top border and the bottom of the header, at
 				// dy-dx.
 				quad(dx, dx, sizeWinX-dx, dx, sizeWinX-dx, dy-dx, dx, dy-dx);
-				if (getAttribute(64))
+				if (getAttribute(BitFlag.OBJECT_SELECTED_BIT))
 				{
 					stroke(GlobalPaletteColor.getColor(colBorderSelected));
 				}
@@ -14371,7 +14371,7 @@ matchCheckBoxMultipleChoice =	12 ;
 				textAlign(3,3);
 				fill(GlobalPaletteColor.getColor(colTitle));
 				textSize(sizeTitleY);
-				if (getAttribute(16))
+				if (getAttribute(BitFlag.WINDOW_RESIZABLE_BIT))
 				{
 					String[] titles = split(getMessage(title), '\n');
 					for (int i = 0; i < titles.length; i++)
@@ -14468,7 +14468,7 @@ matchCheckBoxMultipleChoice =	12 ;
 					}
 					else
 					{
-						if (getAttribute(16))
+						if (getAttribute(BitFlag.WINDOW_RESIZABLE_BIT))
 						{
 							int ax=getAbsoluteXPosition();
 							// Integer division splits the right end of the header into dy-wide
@@ -14494,10 +14494,10 @@ matchCheckBoxMultipleChoice =	12 ;
 			{
 				// The cursor shape changes only when attribute 1 is clear and attribute 2 or 512
 				// is set.
-				if (!getAttribute(1))
+				if (!getAttribute(BitFlag.WINDOW_NO_VISIBLE_BIT))
 				{
 					int pos=onWindow(x,y);
-					if (pos!=0&&(getAttribute(2)||getAttribute(512)))
+					if (pos!=0&&(getAttribute(BitFlag.WINDOW_MOVABLE_BIT)||getAttribute(BitFlag.WINDOW_SLIDEABLE_BIT)))
 					{
 						setCursor(pos);
 					}
@@ -14578,7 +14578,7 @@ matchCheckBoxMultipleChoice =	12 ;
         }
 
         WindowDialog(int x, int y, int tx, int ty,              int title, float stitle, String[] denom, String[] content, String[] unit, int[] matchType, int[] maxlen, String[] bibli, int[] sortfield, int[] presentationfield, String[][] targetfield, int sizecar, int okCmd, int nokCmd, int att, int group, WindowBase start) {
-            super(x, y, tx, ty, 3      ,title,stitle,att|4|8,group, start);
+            super(x, y, tx, ty, 3      ,title,stitle,att|BitFlag.WINDOW_BORDER_BIT|BitFlag.WINDOW_HEADER_BIT,group, start);
             type = 256;
             sizeCarEdit = sizecar;
             setFieldComponent(denom, content, unit, matchType, maxlen);
@@ -14648,7 +14648,7 @@ matchCheckBoxMultipleChoice =	12 ;
         }
 
         WindowDialog(int x, int y, int tx, int ty, String[] denom, String[] content, String[] unit, int[] matchType, int[] maxlen, int sizecar, int okCmd, int nokCmd, int att, int group, WindowBase start) {
-            super(x, y, tx, ty,att|4, group, start);
+            super(x, y, tx, ty,att|BitFlag.WINDOW_BORDER_BIT, group, start);
             type = 256;
             sizeCarEdit = sizecar;
             setFieldComponent(denom, content, unit, matchType, maxlen);
@@ -14658,7 +14658,7 @@ matchCheckBoxMultipleChoice =	12 ;
         }
 
         WindowDialog(int x, int y, int tx, int ty,int tborder, int tit, float stit, String[] denom, String[] content, String[] unit, int[] matchType, int[] maxlen, int sizecar, int okCmd, int nokCmd, int att, int group, WindowBase start) {
-            super(x, y, tx, ty,tborder,tit,stit,   att|4|8,group, start);
+            super(x, y, tx, ty,tborder,tit,stit,   att|BitFlag.WINDOW_BORDER_BIT|BitFlag.WINDOW_HEADER_BIT,group, start);
             type = 256;
             sizeCarEdit = sizecar;
             setFieldComponent(denom, content, unit, matchType, maxlen);
@@ -14934,7 +14934,7 @@ matchCheckBoxMultipleChoice =	12 ;
                         drawComponentCheckBox(i);
                         noFill();
                         strokeWeight(2);
-                        if ((i == nEdited) && (getAttribute(64))) {
+                        if ((i == nEdited) && (getAttribute(BitFlag.OBJECT_SELECTED_BIT))) {
                             stroke(GlobalPaletteColor.getColor(colBackEditMatch));
                         } else {
                             stroke(GlobalPaletteColor.getColor(colDenom));
@@ -14964,7 +14964,7 @@ matchCheckBoxMultipleChoice =	12 ;
             pushStyle();
             noStroke();
             rectMode(CORNER);
-            boolean showEdited = (i == nEdited) && (getAttribute(64));
+            boolean showEdited = (i == nEdited) && (getAttribute(BitFlag.OBJECT_SELECTED_BIT));
             if (showEdited) {
                 // Validity is recomputed every frame while the field is edited, so the background
                 // follows each keystroke.
@@ -15014,7 +15014,7 @@ matchCheckBoxMultipleChoice =	12 ;
             noStroke();
             rectMode(CORNER);
 
-            boolean showEdited = (i == nEdited) && (getAttribute(64));
+            boolean showEdited = (i == nEdited) && (getAttribute(BitFlag.OBJECT_SELECTED_BIT));
             if (showEdited) {
                 editValidity[i] = contents[i].matches(FormatsMatching[matchTypes[i]]);
             }
@@ -15250,12 +15250,12 @@ matchCheckBoxMultipleChoice =	12 ;
 			 handleDelete();
 			 break;				
 			case 27: // ESCAPE
-			 // With attribute 2048 Escape sends a global command; otherwise it leaves edit mode
+			 // With WINDOW_EXCLUSIV_BIT Escape sends a global command; otherwise it leaves edit mode
 			 // and redraws.
-			 if (getAttribute(2048)) addCommandGlobal(-6001, null, mouseX, mouseY);
+			 if (getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT)) addCommandGlobal(-6001, null, mouseX, mouseY);
 			 else
 			 {
-				 resetAttribute(64);
+				 resetAttribute(BitFlag.OBJECT_SELECTED_BIT);
 				 drawValues();
 			 }
 			 break;
@@ -15344,7 +15344,7 @@ matchCheckBoxMultipleChoice =	12 ;
 	}
 	public void addChar(int Ckey, boolean coded, int CkeyCode)
 	{
-		if (getAttribute(64)) 
+		if (getAttribute(BitFlag.OBJECT_SELECTED_BIT)) 
 		{
 			// While a list is open it receives every key.
 			if (rollingList != null) { rollingList.addChar(Ckey, coded, CkeyCode); }
@@ -15371,7 +15371,7 @@ matchCheckBoxMultipleChoice =	12 ;
    }
 	public void delChar()
 	{
-		if (getAttribute(64) && editPoss[nEdited] < contents[nEdited].length()) 
+		if (getAttribute(BitFlag.OBJECT_SELECTED_BIT) && editPoss[nEdited] < contents[nEdited].length()) 
 		{
 			contents[nEdited] = contents[nEdited].substring(0, editPoss[nEdited])+contents[nEdited].substring(editPoss[nEdited]+1);
 			// Keeps the cursor no further than the end of the shortened content.
@@ -15434,10 +15434,10 @@ matchCheckBoxMultipleChoice =	12 ;
    public void setAttribute(int att)
    {
 		// Redraws only when this call switches edit mode on.
-		if (!getAttribute(64)) 
+		if (!getAttribute(BitFlag.OBJECT_SELECTED_BIT)) 
 		{
 			super.setAttribute(att);
-			if (getAttribute(64)) drawValues();
+			if (getAttribute(BitFlag.OBJECT_SELECTED_BIT)) drawValues();
 		}
 		else super.setAttribute(att);
    }
@@ -15547,7 +15547,7 @@ matchCheckBoxMultipleChoice =	12 ;
 	}
 	public void actionOnMouseWheel(int x, int y, int e)
 	{
-		if (getAttribute(64)) 
+		if (getAttribute(BitFlag.OBJECT_SELECTED_BIT)) 
 		{
 			if (rollingList != null) 
 			{
@@ -15571,7 +15571,7 @@ matchCheckBoxMultipleChoice =	12 ;
 			else rollingList.actionOnMousePressed(m);
 			return;
 		}
-		if (getAttribute(64)) 
+		if (getAttribute(BitFlag.OBJECT_SELECTED_BIT)) 
 		{
 			boolean res = false;
 			if (m.doubleClick || m.B == 39) res = openList();
@@ -16408,13 +16408,13 @@ matchCheckBoxMultipleChoice =	12 ;
 		boolean invY = false;
 		// constructor
 		WindowDraw(int x, int y, int tx0, int ty0, int tborder,  int att, int group, WindowBase start){
-			super(x, y, tx0, ty0, tborder, -1, 10, att|4, group, start);
+			super(x, y, tx0, ty0, tborder, -1, 10, att|BitFlag.WINDOW_BORDER_BIT, group, start);
 			initializeDrawingWindow();
 			setColors();
 		}
 		
 		WindowDraw(int x, int y, int tx0, int ty0, int tborder, int tit, float stit, int att, int group, WindowBase start){
-			super(x, y, tx0, ty0, tborder, tit, stit, att|4|8, group, start);
+			super(x, y, tx0, ty0, tborder, tit, stit, att|BitFlag.WINDOW_BORDER_BIT|BitFlag.WINDOW_HEADER_BIT, group, start);
 			initializeDrawingWindow();
 			setColors();
 		}
@@ -16805,7 +16805,7 @@ matchCheckBoxMultipleChoice =	12 ;
 		}
 		
 		WindowText(int x, int y, int tx, int ty, int sizecar, int tborder, int att, int group, WindowBase start){
-			super(x, y, tx, ty, tborder, att|4, group, start);
+			super(x, y, tx, ty, tborder, att|BitFlag.WINDOW_BORDER_BIT, group, start);
 			type = 8192;
 			px = dx;
 			py = dy;
@@ -16815,7 +16815,7 @@ matchCheckBoxMultipleChoice =	12 ;
 		}
 		
 		WindowText(int x, int y, int tx, int ty, int sizecar, int tborder, int tit, float stit, int att, int group, WindowBase start){
-			super(x, y, tx, ty, tborder, tit, stit, att|4|8, group, start);
+			super(x, y, tx, ty, tborder, tit, stit, att|BitFlag.WINDOW_BORDER_BIT|BitFlag.WINDOW_HEADER_BIT, group, start);
 			type = 8192;
 			px = dx;
 			py = dy;
