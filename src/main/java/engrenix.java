@@ -3931,41 +3931,41 @@ public class engrenix extends PApplet {
 	private void initLanguageIcons() {
 		// Only the icon whose last argument equals langCurent starts active, so exactly one flag
 		// is lit inside groupLang.
-		Ifr  = createCustomBistableIcon("FR.jpg", 1001, groupLang, isSelectedLanguage(0), 0);
-		Igb  = createCustomBistableIcon("GB.jpg", 1002, groupLang, isSelectedLanguage(1), 1);
-		Ide  = createCustomBistableIcon("DE.jpg", 1003, groupLang, isSelectedLanguage(2), 2);
-		Indl = createCustomBistableIcon("NDL.jpg", 1007, groupLang, isSelectedLanguage(6), 6);
-		Iit  = createCustomBistableIcon("IT.jpg", 1005, groupLang, isSelectedLanguage(4), 4);
-		Ies  = createCustomBistableIcon("ES.jpg", 1004, groupLang, isSelectedLanguage(3), 3);
-		Ipt  = createCustomBistableIcon("PT.jpg", 1006, groupLang, isSelectedLanguage(5), 5);
-		Igr  = createCustomBistableIcon("GR.jpg", 1009, groupLang, isSelectedLanguage(8), 8);
-		Iro  = createCustomBistableIcon("RO.jpg", 1010, groupLang, isSelectedLanguage(9), 9);
-		Ipl  = createCustomBistableIcon("PL.jpg", 1008, groupLang, isSelectedLanguage(7), 7);
-		Icz  = createCustomBistableIcon("CZ.jpg", 1011, groupLang, isSelectedLanguage(10), 10);
-		Iua  = createCustomBistableIcon("UA.jpg", 1012, groupLang, isSelectedLanguage(11), 11);
-		Isv  = createCustomBistableIcon("SV.jpg", 1013, groupLang, isSelectedLanguage(12), 12);
-		Ihu  = createCustomBistableIcon("HU.jpg", 1014, groupLang, isSelectedLanguage(13), 13);
+		Ifr  = createCustomBistableIcon("FR.jpg", cmdFr, groupLang, isSelectedLanguage(0), 0);
+		Igb  = createCustomBistableIcon("GB.jpg", cmdGb, groupLang, isSelectedLanguage(1), 1);
+		Ide  = createCustomBistableIcon("DE.jpg", cmdDe, groupLang, isSelectedLanguage(2), 2);
+		Indl = createCustomBistableIcon("NDL.jpg", cmdNdl, groupLang, isSelectedLanguage(6), 6);
+		Iit  = createCustomBistableIcon("IT.jpg", cmdIt, groupLang, isSelectedLanguage(4), 4);
+		Ies  = createCustomBistableIcon("ES.jpg", cmdEs, groupLang, isSelectedLanguage(3), 3);
+		Ipt  = createCustomBistableIcon("PT.jpg", cmdPt, groupLang, isSelectedLanguage(5), 5);
+		Igr  = createCustomBistableIcon("GR.jpg", cmdGr, groupLang, isSelectedLanguage(8), 8);
+		Iro  = createCustomBistableIcon("RO.jpg", cmdRo, groupLang, isSelectedLanguage(9), 9);
+		Ipl  = createCustomBistableIcon("PL.jpg", cmdPl, groupLang, isSelectedLanguage(7), 7);
+		Icz  = createCustomBistableIcon("CZ.jpg", cmdCz, groupLang, isSelectedLanguage(10), 10);
+		Iua  = createCustomBistableIcon("UA.jpg", cmdUa, groupLang, isSelectedLanguage(11), 11);
+		Isv  = createCustomBistableIcon("SV.jpg", cmdSv, groupLang, isSelectedLanguage(12), 12);
+		Ihu  = createCustomBistableIcon("HU.jpg", cmdHu, groupLang, isSelectedLanguage(13), 13);
 	}
 
 	/**
 	 * Pan, Zoom, Viewport manipulation icons
 	 */
 	private void initNavigationIcons() {
-		Ihome      = createMonostableIcon("HOME.jpg",   2012, homeHelp);
-		Iredraw    = createMonostableIcon("REDRAW.jpg", 2001, redrawHelp);
-		Iall       = createMonostableIcon("ALL.jpg",    2007, allHelp);
+		Ihome      = createMonostableIcon("HOME.jpg",   cmdHome, homeHelp);
+		Iredraw    = createMonostableIcon("REDRAW.jpg", cmdRedraw, redrawHelp);
+		Iall       = createMonostableIcon("ALL.jpg",    cmdZoomA, allHelp);
 
 		// All groupVisu tools start inactive except Isel below, so the arrow is the only active
 		// tool at startup.
-		Izoomframe = createBistableIcon("FRAME.jpg", 2005, groupVisu, frameHelp);
-		Izoomplus  = createBistableIcon("ZOOMP.jpg", 2003, groupVisu, zoompHelp);
-		Izoomless  = createBistableIcon("ZOOML.jpg", 2004, groupVisu, zoomlHelp);
-		Izoomwheel = createBistableIcon("ZOOMR.jpg", 2002, groupVisu, zoomwHelp);
-		Islide     = createBistableIcon("SLIDE.jpg", 2006, groupVisu, slideHelp);
-		Ilasso     = createBistableIcon("LASSO.jpg", 2011, groupVisu, lassoHelp);
-		Iblock     = createBistableIcon("BLOCK.jpg", 2014, groupVisu, blockHelp);
+		Izoomframe = createBistableIcon("FRAME.jpg", cmdZoomW, groupVisu, frameHelp);
+		Izoomplus  = createBistableIcon("ZOOMP.jpg", cmdZoomP, groupVisu, zoompHelp);
+		Izoomless  = createBistableIcon("ZOOML.jpg", cmdZoomL, groupVisu, zoomlHelp);
+		Izoomwheel = createBistableIcon("ZOOMR.jpg", cmdZoom, groupVisu, zoomwHelp);
+		Islide     = createBistableIcon("SLIDE.jpg", cmdSlide, groupVisu, slideHelp);
+		Ilasso     = createBistableIcon("LASSO.jpg", cmdLasso, groupVisu, lassoHelp);
+		Iblock     = createBistableIcon("BLOCK.jpg", cmdBlock, groupVisu, blockHelp);
 		// Selection arrow is created as default active in the groupVisu group
-		Isel       = createCustomBistableIcon("ARROW.jpg", 2008, groupVisu, true, arrowHelp);
+		Isel       = createCustomBistableIcon("ARROW.jpg", cmdSelect, groupVisu, true, arrowHelp);
 	}
 
 	/**
@@ -3974,8 +3974,8 @@ public class engrenix extends PApplet {
 	private void initInformationIcons() {
 		// These query tools also join groupVisu, so picking one turns off the zoom or selection
 		// tool in use.
-		Iwho     = createBistableIcon("WHOIS.jpg", 2010, groupVisu, whoisHelp);
-		Icoord   = createBistableIcon("COORD.jpg", 2009, groupVisu, coordHelp);
+		Iwho     = createBistableIcon("WHOIS.jpg", cmdWhoIs, groupVisu, whoisHelp);
+		Icoord   = createBistableIcon("COORD.jpg", cmdCoord, groupVisu, coordHelp);
 	}
 
 	/**
@@ -3985,10 +3985,10 @@ public class engrenix extends PApplet {
 		// Dynamically map the visual feedback state based on global parameter flags
 		int state = GP.soundEnable ? BitFlag.ICON_BISTABLE_BIT : BitFlag.ICON_MONOSTABLE_BIT;
 
-		Isound = createStateIcon(state, "SOUNDON.jpg", "SOUNDOFF.jpg", 3001, isSoundFeedbackActive(), soundonHelp);
-		Itime  = createStateIcon(BitFlag.ICON_BISTABLE_BIT, "TIMEON.jpg", "TIMEOFF.jpg", 3002, GP.timeOn, timeonHelp);
-		Ihelp  = createStateIcon(BitFlag.ICON_BISTABLE_BIT, "HELP.jpg", "NOHELP.jpg", 3004, GP.helpOn, nohelpHelp);
-		Istop  = createMonostableIcon("STOP.jpg", 3003, stopHelp);
+		Isound = createStateIcon(state, "SOUNDON.jpg", "SOUNDOFF.jpg", cmdSound, isSoundFeedbackActive(), soundonHelp);
+		Itime  = createStateIcon(BitFlag.ICON_BISTABLE_BIT, "TIMEON.jpg", "TIMEOFF.jpg", cmdTime, GP.timeOn, timeonHelp);
+		Ihelp  = createStateIcon(BitFlag.ICON_BISTABLE_BIT, "HELP.jpg", "NOHELP.jpg", cmdHelp, GP.helpOn, nohelpHelp);
+		Istop  = createMonostableIcon("STOP.jpg", cmdStop, stopHelp);
 	}
 
 	/**
@@ -3997,45 +3997,45 @@ public class engrenix extends PApplet {
 	private void initEditingIcons() {
 		// Group 0 keeps these toggles independent of each other; each starts from its saved GP
 		// flag.
-		Iarrow       = createCustomBistableIcon("DIR.jpg",      3010, 0, GP.arrowOn, arrowDrawHelp);
-		Iextrem      = createCustomBistableIcon("EXTREM.jpg",   3011, 0, GP.extremOn, extremityHelp);
-		IpolyControl = createCustomBistableIcon("POLYCONT.jpg", 3014, 0, GP.controlPolyOn, controlPolyHelp);
-		Igrid        = createCustomBistableIcon("GRID.jpg",     2013, 0, GP.gridOn, gridHelp);
+		Iarrow       = createCustomBistableIcon("DIR.jpg",      cmdSetArrow, 0, GP.arrowOn, arrowDrawHelp);
+		Iextrem      = createCustomBistableIcon("EXTREM.jpg",   cmdSetExtremity, 0, GP.extremOn, extremityHelp);
+		IpolyControl = createCustomBistableIcon("POLYCONT.jpg", cmdSetControlPoly, 0, GP.controlPolyOn, controlPolyHelp);
+		Igrid        = createCustomBistableIcon("GRID.jpg",     cmdSetGrid, 0, GP.gridOn, gridHelp);
 	}
 
 	/**
 	 * Entity file management (Monostables)
 	 */
 	private void initFileAndEntityIcons() {
-		IchainEnt = createMonostableIcon("CHAINENTITIES.jpg", 3019, chainEntitiesHelp);
-		Ireve     = createMonostableIcon("BACK.jpg",          3012, reverseHelp);
-		IgenDxf   = createMonostableIcon("DXF.jpg",           5000, dxfHelp);
-		IgenIso   = createMonostableIcon("MOCN.jpg",          5001, isoHelp);
-		Iclean    = createMonostableIcon("CLEAN.jpg",         3016, cleanHelp);
-		Ierase    = createMonostableIcon("BIN.jpg",           3018, deleteHelp);
-		Ibiface   = createMonostableIcon("BIFACE.jpg",        3020, invselHelp);
+		IchainEnt = createMonostableIcon("CHAINENTITIES.jpg", cmdChainEntitiesPreop, chainEntitiesHelp);
+		Ireve     = createMonostableIcon("BACK.jpg",          cmdReversePreOp, reverseHelp);
+		IgenDxf   = createMonostableIcon("DXF.jpg",           cmdGenDxf, dxfHelp);
+		IgenIso   = createMonostableIcon("MOCN.jpg",          cmdGenIso, isoHelp);
+		Iclean    = createMonostableIcon("CLEAN.jpg",         cmdClean, cleanHelp);
+		Ierase    = createMonostableIcon("BIN.jpg",           cmdErase, deleteHelp);
+		Ibiface   = createMonostableIcon("BIFACE.jpg",        cmdInvsel, invselHelp);
 	}
 
 	/**
 	 * Gear generator options (Monostables)
 	 */
 	private void initMechanicalIcons() {
-		Imoy          = createMonostableIcon("ALESAGE.jpg",  4005, moyeuHelp);
-		Ipignon       = createMonostableIcon("PIGNON.jpg",   4000, engHelp);
-		Icouronne     = createMonostableIcon("ROUEINT.jpg",  4001, courHelp);
-		IroueChaine   = createMonostableIcon("CHAIN.jpg",    4002, chainHelp);
-		IfixCouronne  = createMonostableIcon("FIXCOUR.jpg",  4006, fixCourHelp);
-		IpignonCage   = createMonostableIcon("PIGNCAGE.jpg", 4003, pignCageHelp);
-		IroueCage     = createMonostableIcon("ROUECAGE.jpg", 4004, roueCageHelp);
-		ICrem         = createMonostableIcon("CREM.jpg",     4007, cremHelp);
+		Imoy          = createMonostableIcon("ALESAGE.jpg",  cmdMoy, moyeuHelp);
+		Ipignon       = createMonostableIcon("PIGNON.jpg",   cmdEngr, engHelp);
+		Icouronne     = createMonostableIcon("ROUEINT.jpg",  cmdCour, courHelp);
+		IroueChaine   = createMonostableIcon("CHAIN.jpg",    cmdChain, chainHelp);
+		IfixCouronne  = createMonostableIcon("FIXCOUR.jpg",  cmdFixCour, fixCourHelp);
+		IpignonCage   = createMonostableIcon("PIGNCAGE.jpg", cmdPignCage, pignCageHelp);
+		IroueCage     = createMonostableIcon("ROUECAGE.jpg", cmdRoueCage, roueCageHelp);
+		ICrem         = createMonostableIcon("CREM.jpg",     cmdCrem, cremHelp);
 	}
 
 	/**
 	 * Configuration and meta-info modals
 	 */
 	private void initParameterIcons() {
-		IParam = createMonostableIcon("CONFIG.jpg", 3017, paramHelp);
-		IInfo  = createMonostableIcon("AUTHOR.jpg", 3030, infoHelp);
+		IParam = createMonostableIcon("CONFIG.jpg", cmdParam, paramHelp);
+		IInfo  = createMonostableIcon("AUTHOR.jpg", cmdInfo, infoHelp);
 	}
 	
 	/**
@@ -4481,9 +4481,9 @@ public class engrenix extends PApplet {
     }
     else
     {
-      if (isAltShortcutTriggered(key, 'H')) addCommandGlobal(2012, null, mouseX, mouseY);
-      else if (isAltShortcutTriggered(key, 'R')) addCommandGlobal(2001, null, mouseX, mouseY);
-      else if (isAltShortcutTriggered(key, 'A')) addCommandGlobal(2007, null, mouseX, mouseY);
+      if (isAltShortcutTriggered(key, 'H')) addCommandGlobal(cmdHome, null, mouseX, mouseY);
+      else if (isAltShortcutTriggered(key, 'R')) addCommandGlobal(cmdRedraw, null, mouseX, mouseY);
+      else if (isAltShortcutTriggered(key, 'A')) addCommandGlobal(cmdZoomA, null, mouseX, mouseY);
       // The character is forwarded even when an Alt shortcut has queued a command.
       baseStackWindow.sendChar(key, false, keyCode);
     }
@@ -6112,8 +6112,8 @@ Command stackCommand = null;
 					presentationField,
 					targetField,
 					20,
-					6000,
-					6001,
+					cmdAcceptDialog,
+					cmdRejectDialog,
 					BitFlag.WINDOW_EXCLUSIV_BIT,
 					0,
 					baseStackWindow );
@@ -6278,8 +6278,8 @@ Command stackCommand = null;
 					presentationField,
 					targetField,
 					20,
-					6000,
-					6001,
+					cmdAcceptDialog,
+					cmdRejectDialog,
 					BitFlag.WINDOW_EXCLUSIV_BIT,
 					0,
 					baseStackWindow );
@@ -6443,8 +6443,8 @@ Command stackCommand = null;
 					presentationField,
 					targetField,
 					20,
-					6000,
-					6001,
+					cmdAcceptDialog,
+					cmdRejectDialog,
 					BitFlag.WINDOW_EXCLUSIV_BIT,
 					0,
 					baseStackWindow );
@@ -6597,8 +6597,8 @@ Command stackCommand = null;
 					presentationField,
 					targetField,
 					20,
-					6000,
-					6001,
+					cmdAcceptDialog,
+					cmdRejectDialog,
 					BitFlag.WINDOW_EXCLUSIV_BIT,
 					0,
 					baseStackWindow );
@@ -6734,7 +6734,7 @@ Command stackCommand = null;
 			targetField[2] = new String[] {"", "lc" , "hm" , "", "", "", "",	};
 			
 			W = new WindowDialog(700, 10, 300, 100, hubMess, 20, denom, contents, units, match, len, bib, sortField,
-					presentationField, targetField, 20, 6000, 6001, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
+					presentationField, targetField, 20, cmdAcceptDialog, cmdRejectDialog, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			// The current cursor is saved so restoreCurs() can put it back when the dialog closes.
 			cursSto = cursorActive;
 			setCursor(16);
@@ -6840,7 +6840,7 @@ Command stackCommand = null;
 			int[] presentationField = new int[8];
 			String[][] targetField = new String[8][];
 			W = new WindowDialog(700, 10, 300, 100, rouelanternMess, 20, denom, contents, units, match, len, bib,
-					sortField, presentationField, targetField, 20, 6000, 6001, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
+					sortField, presentationField, targetField, 20, cmdAcceptDialog, cmdRejectDialog, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			cursSto = cursorActive;
 			setCursor(16);
 		}
@@ -6926,7 +6926,7 @@ Command stackCommand = null;
 			int[] presentationField = new int[6];
 			String[][] targetField = new String[6][];
 			W = new WindowDialog(700, 10, 300, 100, lanternPignMess, 20, denom, contents, units, match, len, bib,
-					sortField, presentationField, targetField, 20, 6000, 6001, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
+					sortField, presentationField, targetField, 20, cmdAcceptDialog, cmdRejectDialog, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			cursSto = cursorActive;
 			setCursor(16);
 		}
@@ -7009,7 +7009,7 @@ Command stackCommand = null;
 			int[] presentationField = new int[8];
 			String[][] targetField = new String[7][];
 			W = new WindowDialog(700, 10, 300, 100, crownMess, 20, denom, contents, units, match, len, bib, sortField,
-					presentationField, targetField, 20, 6000, 6001, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
+					presentationField, targetField, 20, cmdAcceptDialog, cmdRejectDialog, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			cursSto = cursorActive;			
 			setCursor(16);
 		}
@@ -12214,7 +12214,7 @@ class ListBox extends ObjectGraph
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
             	 if(stackCommand == null)
-	           addCommandGlobal(3003,null,  mouseX,mouseY) ;	              
+	           addCommandGlobal(cmdStop,null,  mouseX,mouseY) ;	              
             }
         });
 		}
@@ -13829,7 +13829,7 @@ matchCheckBoxMultipleChoice =	12 ;
 						case 'T':case 't':
 							if (KBM.altMode) 
 							{
-								addCommandGlobal(-3020,null,getAbsoluteXPosition()+sizeWinX/2,getAbsoluteYPosition()+sizeWinY/2);  
+								addCommandGlobal(-cmdInvsel,null,getAbsoluteXPosition()+sizeWinX/2,getAbsoluteYPosition()+sizeWinY/2);  
 								suite=false;
 							}
 							break;
@@ -13838,20 +13838,20 @@ matchCheckBoxMultipleChoice =	12 ;
 							{
 								// suite stays true, so Delete is also passed on to the base
 								// window.
-								addCommandGlobal(-3018,null,getAbsoluteXPosition()+sizeWinX/2,getAbsoluteYPosition()+sizeWinY/2);
+								addCommandGlobal(-cmdErase,null,getAbsoluteXPosition()+sizeWinX/2,getAbsoluteYPosition()+sizeWinY/2);
 							}
 							break;
 						case 'F':case 'f':
 							if (KBM.altMode) 
 							{
-								addCommandGlobal(-3012,null,getAbsoluteXPosition()+sizeWinX/2,getAbsoluteYPosition()+sizeWinY/2);  
+								addCommandGlobal(-cmdReversePreOp,null,getAbsoluteXPosition()+sizeWinX/2,getAbsoluteYPosition()+sizeWinY/2);  
 								suite=false;
 							}
 							break;
 						case 'D':case 'd':
 							if (KBM.altMode) 
 							{
-								addCommandGlobal(-3016,null,getAbsoluteXPosition()+sizeWinX/2,getAbsoluteYPosition()+sizeWinY/2);  
+								addCommandGlobal(-cmdClean,null,getAbsoluteXPosition()+sizeWinX/2,getAbsoluteYPosition()+sizeWinY/2);  
 								suite=false;
 							}
 							break;
@@ -13859,7 +13859,7 @@ matchCheckBoxMultipleChoice =	12 ;
 						case 'C':case 'c':
 							if (KBM.altMode) 
 							{
-								addCommandGlobal(-3019,null,getAbsoluteXPosition()+sizeWinX/2,getAbsoluteYPosition()+sizeWinY/2);  
+								addCommandGlobal(-cmdChainEntitiesPreop,null,getAbsoluteXPosition()+sizeWinX/2,getAbsoluteYPosition()+sizeWinY/2);  
 								suite=false;
 							}
 							break;
@@ -15197,7 +15197,7 @@ matchCheckBoxMultipleChoice =	12 ;
 	{
 		if (KBM.controlMode)
 		{
-			addCommandGlobal(-6000, null, mouseX, mouseY);
+			addCommandGlobal(-cmdAcceptDialog, null, mouseX, mouseY);
 		}
 		else
 		{
@@ -15252,7 +15252,7 @@ matchCheckBoxMultipleChoice =	12 ;
 			case 27: // ESCAPE
 			 // With WINDOW_EXCLUSIV_BIT Escape sends a global command; otherwise it leaves edit mode
 			 // and redraws.
-			 if (getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT)) addCommandGlobal(-6001, null, mouseX, mouseY);
+			 if (getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT)) addCommandGlobal(-cmdRejectDialog, null, mouseX, mouseY);
 			 else
 			 {
 				 resetAttribute(BitFlag.OBJECT_SELECTED_BIT);
