@@ -823,9 +823,9 @@ public class engrenix extends PApplet {
 		public boolean dxfPrint(String fileName) {return false;}
 		
 		public boolean dxfWrite(String fileName) { // Recursively model dxf print through the tree to the window that has the type dxf print
-			// Depth-first search that stops at the first window of type 65536. The son subtree is
+			// Depth-first search that stops at the first window of type windowCaoType. The son subtree is
 			// searched before the brother chain.
-			if (type==65536) return dxfPrint(fileName); 
+			if (type==ObjType.windowCaoType) return dxfPrint(fileName); 
 			if (son!=null&&son.dxfWrite(fileName)) return true;
 			if (brother!=null) return brother.dxfWrite( fileName);
 			return false;
@@ -836,7 +836,7 @@ public class engrenix extends PApplet {
 		public boolean isoPrint(String fileName,Parameters P) {return false;}
 		
 		public boolean isoWrite(String fileName,Parameters P) { // Recursively model iso print through the tree to the window that has the type iso print
-			if (type==65536) return isoPrint(fileName,P); 
+			if (type==ObjType.windowCaoType) return isoPrint(fileName,P); 
 			if (son!=null&&son.isoWrite(fileName,P)) return true;
 			if (brother!=null) return brother.isoWrite( fileName,P);
 			return false;
@@ -844,11 +844,11 @@ public class engrenix extends PApplet {
 	
 		// Generic functions for TREE model => fill up brother and son trees recursively		
 		public void addElemChain(ElemGraph E){
-			// Visits the son subtree, then the brothers, then this window. Every window of type
-			// 65536 is acted on and must be a WindowCao for the cast to hold.
+			// Visits the son subtree, then the brothers, then this window. Every window of type windowCaoType
+			// is acted on and must be a WindowCao for the cast to hold.
 			if (son!=null) son.addElemChain(E);
 			if (brother!=null) brother.addElemChain(E);
-			if (type==65536){
+			if (type==ObjType.windowCaoType){
 				((WindowCao) this).addElem(E);
 				}
 		}
@@ -856,7 +856,7 @@ public class engrenix extends PApplet {
 		public void delAllElem(){
 			if (son!=null) son.delAllElem();
 			if (brother!=null) brother.delAllElem();
-			if (type==65536){
+			if (type==ObjType.windowCaoType){
 				((WindowCao) this).delAllElemGraph();
 				}
 		}
@@ -865,7 +865,7 @@ public class engrenix extends PApplet {
 		{
 			if (son!=null) son.killComponent();
 			if (brother!=null) brother.killComponent();
-			if (type==65536){
+			if (type==ObjType.windowCaoType){
 				((WindowCao) this).delAllSelectedElemGraph();
 				}
 		}	
@@ -874,7 +874,7 @@ public class engrenix extends PApplet {
 		{
 			if (son!=null) son.invComponent();
 			if (brother!=null) brother.invComponent();
-			if (type==65536){
+			if (type==ObjType.windowCaoType){
 				((WindowCao) this).invAllSelectedElemGraph();
 				}
 		}
@@ -883,7 +883,7 @@ public class engrenix extends PApplet {
 		{
 			if (son!=null) son.flipComponent();
 			if (brother!=null) brother.flipComponent();
-			if (type==65536){
+			if (type==ObjType.windowCaoType){
 				((WindowCao) this).flipAllSelectedElemGraph();
 				}
 		}
@@ -892,7 +892,7 @@ public class engrenix extends PApplet {
 		{
 			if (son!=null) son.chainEntities();
 			if (brother!=null) brother.chainEntities();
-			if (type==65536){
+			if (type==ObjType.windowCaoType){
 				((WindowCao) this).chainFromSelectedElemGraph();
 				}
 		}
@@ -931,7 +931,7 @@ public class engrenix extends PApplet {
 				y[i]=yp[i];				
 			}
 			style=sty;	
-			type=5;
+			type=ELEM_POLYLINE;
 		}
 		
 		ElemPoly(VectValue[] p, int sty){
@@ -942,7 +942,7 @@ public class engrenix extends PApplet {
 			style=sty;	
 			suiv=null;
 			prec=null;
-			type=5;
+			type=ELEM_POLYLINE;
 			for (int i=0;i<nbPoints;i++){
 				x[i]=p[i].x;
 				y[i]=p[i].y;				
@@ -1328,7 +1328,7 @@ public class engrenix extends PApplet {
 		ElemPoint(float x, float y) {
 			xd = x;
 			yd = y;
-			type = 0;
+			type = ELEM_POINT;
 		}
 
 		ElemPoint(VectValue p) {
@@ -1492,7 +1492,7 @@ public class engrenix extends PApplet {
 
 		ElemParam(float[] xp, float[] yp, int sty) {
 			super(xp, yp, sty);
-			type = 6;
+			type = ELEM_PARAMETRIC;
 		}
 
 		public ElemParam copy() {
@@ -1822,7 +1822,7 @@ public class engrenix extends PApplet {
     
     ElemLine( float x1, float y1, float x2, float y2, int sty ) { this( x1, y1, x2, y2, sty, 0); }
     ElemLine( float x1, float y1, float x2, float y2, int sty, long block ) {
-      super( block ); xd = x1; yd = y1; xf = x2; yf = y2; style = sty; type = 1; }
+      super( block ); xd = x1; yd = y1; xf = x2; yf = y2; style = sty; type = ELEM_LINE; }
     ElemLine( VectValue p1, VectValue p2, int sty ) { this( p1.x, p1.y, p2.x, p2.y, sty, 0); }
     ElemLine( VectValue p1, VectValue p2, int sty, long block ) { this( p1.x, p1.y, p2.x, p2.y, sty, block); }
     
@@ -2147,12 +2147,12 @@ public class engrenix extends PApplet {
 		ElemCircle(float xc, float yc, float radius, int sty, long n) {// Cercle
 
 			// The arc is built with a half turn, then widened to a full turn that ends where it
-			// starts; type 3 marks it as a circle.
+			// starts; ELEM_CIRCLE marks it as a circle.
 			super(xc, yc, radius, 0, PI, sty, n);
 			aArc = 2 * PI;
 			xf = xd;
 			yf = yd;
-			type = 3;
+			type = ELEM_CIRCLE;
 
 		}
 		/**
@@ -2189,7 +2189,7 @@ public class engrenix extends PApplet {
 			aArc = 2 * PI;
 			xf = xd;
 			yf = yd;
-			type = 3;
+			type = ELEM_CIRCLE;
 		}
 		/**
 		 * Circle element more simple frame function based on center and radius
@@ -2235,7 +2235,7 @@ public class engrenix extends PApplet {
 			yd = D.y;
 			xf = xd;
 			yf = yd;
-			type = 3;
+			type = ELEM_CIRCLE;
 		}
 		/**
 		 * Circle element definition with two points, the first is taken for
@@ -2670,7 +2670,7 @@ public class engrenix extends PApplet {
         y[i] = yp[i];
       }
       style = sty;
-      type = 4;
+      type = ELEM_BEZIER;
       nbSegments = nbPoints;
     }
 
@@ -2686,7 +2686,7 @@ public class engrenix extends PApplet {
       style = sty;
       suiv = null;
       prec = null;
-      type = 4;
+      type = ELEM_BEZIER;
       nbSegments = nbPoints;
     }
 
@@ -3248,7 +3248,7 @@ public class engrenix extends PApplet {
 		    xf=xc+abs(radius)*cos(aInit+aArc);
 		    yf=yc+abs(radius)*sin(aInit+aArc);
 		    style=sty;
-		    type=2;
+		    type=ELEM_ARC;
 		}
 		
 		ElemArc(VectValue center, float radius, float ad, float af, int sty, long n)
@@ -3273,7 +3273,7 @@ public class engrenix extends PApplet {
 		    this.xf=this.xc + codedRadius*cos(aInit+aArc);
 		    this.yf=this.yc + codedRadius*sin(aInit+aArc);
 		    style=sty;
-		    type=2;
+		    type=ELEM_ARC;
 		}
 		
 		ElemArc(float xc, float yc, float xd, float yd, float xf, float yf, int sty)
@@ -3296,7 +3296,7 @@ public class engrenix extends PApplet {
 		    xf=xc + codedRadius*cos(aInit+aArc);
 		    yf=yc + codedRadius*sin(aInit+aArc);
 		    style=sty;
-		    type=2;
+		    type=ELEM_ARC;
 		}
 
 		ElemArc(VectValue center, VectValue start, VectValue end, int sty)
@@ -5459,8 +5459,8 @@ public void help(int t, int xMouse, int yMouse, int buttonMouse) {
       // No button: the poll only looks, so a dialog under the mouse keeps its edit cursor.
       obj = baseStackWindow.getWinPointed(xMouse, yMouse, 0);
       if(obj != null) {
-        // type 2 is an icon
-        if(obj.type == 2) {
+        // an icon
+        if(obj.type == ObjType.iconType) {
           // The help window is centred on the icon, using half the icon height as its size.
           iconHelpWindow = new HelpWindow(
             ((Icon)obj).posX + ((Icon)obj).getAbsoluteXPosition() + (((Icon)obj).sizeWinX/2),
@@ -10888,7 +10888,7 @@ public String addTime(String S) {
             posYInit = posY;
             startWindow = start;
             this.iconGroup = group;
-            this.type = 2; // type icône
+            this.type = ObjType.iconType; // type icône
             this.numHelp = numHelp;
         }
 
@@ -11244,7 +11244,7 @@ class ListBox extends ObjectGraph
        posX=px; posY=py;
        this.data=data; 
        this.father=father;
-       type=3;
+       type=ObjType.windowListBoxType;
        // transferer le tableau de champs à afficher
        field=(numField==null)?new int[1]:(int[]) numField.clone();
        sizeWinX=0;
@@ -12842,7 +12842,7 @@ matchCheckBoxMultipleChoice =	12 ;
  	WindowCao(int x, int y, int tx, int ty, int tborder, int att, int group,  WindowBase start) { // avec besoin d'element lors des creation
 		// WINDOW_BORDER_BIT is always forced on. The second constructor also forces WINDOW_HEADER_BIT.
 		super(x,y,tx,ty,tborder,-1, 10,  att | BitFlag.WINDOW_BORDER_BIT, group, start) ;
-		type = 65536 ;
+		type = ObjType.windowCaoType ;
 		invY = true ;
 
 
@@ -12853,7 +12853,7 @@ matchCheckBoxMultipleChoice =	12 ;
  	WindowCao(int x, int y, int tx, int ty, int tborder, int tit,float stit,  int att, int group,  WindowBase start)
 	{ // avec besoin d'element lors des creation
 		super(x,y,tx,ty,tborder,tit,stit, att | BitFlag.WINDOW_BORDER_BIT | BitFlag.WINDOW_HEADER_BIT, group, start) ;
-		type = 65536 ;
+		type = ObjType.windowCaoType ;
 		invY = true ;
 
 
@@ -14261,7 +14261,7 @@ matchCheckBoxMultipleChoice =	12 ;
 				// The header height is two borders plus 1.25 line heights per title line. A
 				// 3-pixel border and one line at stit=12 give 6+15=21.
 				dy = (int)(borderSize*2+1.25f*stit*(titles != null ? titles.length : 0));
-				this.type = 32;
+				this.type = ObjType.windowBorderType;
 				minSizeWinY = dy +2+2*borderSize;
 				minSizeWinX = (int)(sizeTitleX+2*borderSize+2*dy);
 				if (tx<minSizeWinX) {sizeWinX=tx=minSizeWinX;}
@@ -14562,7 +14562,7 @@ matchCheckBoxMultipleChoice =	12 ;
 
         WindowDialog(int x, int y, int tx, int ty, int cback, int title, float stitle, String[] denom, String[] content, String[] unit, int[] matchType, int[] maxlen, int sizecar, int colbackeditmatch, int colbackeditnomatch, int colCarSelect, int colCarNotSelect, int okCmd, int nokCmd, int att, int group, WindowBase start) {
             super(x, y, tx, ty, cback, title, stitle, att, group, start);
-            type = 256;
+            type = ObjType.windowDialogType;
             setFieldComponent(denom, content, unit, matchType, maxlen);
             // sizeCarEdit must be set before setSizesIconConfirmation, which measures and lays out
             // with it.
@@ -14579,7 +14579,7 @@ matchCheckBoxMultipleChoice =	12 ;
 
         WindowDialog(int x, int y, int tx, int ty,              int title, float stitle, String[] denom, String[] content, String[] unit, int[] matchType, int[] maxlen, String[] bibli, int[] sortfield, int[] presentationfield, String[][] targetfield, int sizecar, int okCmd, int nokCmd, int att, int group, WindowBase start) {
             super(x, y, tx, ty, 3      ,title,stitle,att|BitFlag.WINDOW_BORDER_BIT|BitFlag.WINDOW_HEADER_BIT,group, start);
-            type = 256;
+            type = ObjType.windowDialogType;
             sizeCarEdit = sizecar;
             setFieldComponent(denom, content, unit, matchType, maxlen);
             textSize(sizecar);
@@ -14649,7 +14649,7 @@ matchCheckBoxMultipleChoice =	12 ;
 
         WindowDialog(int x, int y, int tx, int ty, String[] denom, String[] content, String[] unit, int[] matchType, int[] maxlen, int sizecar, int okCmd, int nokCmd, int att, int group, WindowBase start) {
             super(x, y, tx, ty,att|BitFlag.WINDOW_BORDER_BIT, group, start);
-            type = 256;
+            type = ObjType.windowDialogType;
             sizeCarEdit = sizecar;
             setFieldComponent(denom, content, unit, matchType, maxlen);
             textSize(sizecar);
@@ -14659,7 +14659,7 @@ matchCheckBoxMultipleChoice =	12 ;
 
         WindowDialog(int x, int y, int tx, int ty,int tborder, int tit, float stit, String[] denom, String[] content, String[] unit, int[] matchType, int[] maxlen, int sizecar, int okCmd, int nokCmd, int att, int group, WindowBase start) {
             super(x, y, tx, ty,tborder,tit,stit,   att|BitFlag.WINDOW_BORDER_BIT|BitFlag.WINDOW_HEADER_BIT,group, start);
-            type = 256;
+            type = ObjType.windowDialogType;
             sizeCarEdit = sizecar;
             setFieldComponent(denom, content, unit, matchType, maxlen);
             textSize(sizecar);
@@ -16423,7 +16423,7 @@ matchCheckBoxMultipleChoice =	12 ;
 			screen=g;
 			xOrig  = 0;
 			yOrig  = 0;
-			type = 4096;			
+			type = ObjType.windowDrawType;			
 		}
 		//
 		public float xScreen(float x){
@@ -16797,7 +16797,7 @@ matchCheckBoxMultipleChoice =	12 ;
 
 		WindowText(int x, int y, int tx, int ty, int att, int group, WindowBase start){
 			super(x, y, tx, ty, att, group, start);
-			type = 8192;
+			type = ObjType.windowTextType;
 			px = dx;
 			py = dy;
 			emptyBuffer();
@@ -16806,7 +16806,7 @@ matchCheckBoxMultipleChoice =	12 ;
 		
 		WindowText(int x, int y, int tx, int ty, int sizecar, int tborder, int att, int group, WindowBase start){
 			super(x, y, tx, ty, tborder, att|BitFlag.WINDOW_BORDER_BIT, group, start);
-			type = 8192;
+			type = ObjType.windowTextType;
 			px = dx;
 			py = dy;
 			sizeChar = sizecar;
@@ -16816,7 +16816,7 @@ matchCheckBoxMultipleChoice =	12 ;
 		
 		WindowText(int x, int y, int tx, int ty, int sizecar, int tborder, int tit, float stit, int att, int group, WindowBase start){
 			super(x, y, tx, ty, tborder, tit, stit, att|BitFlag.WINDOW_BORDER_BIT|BitFlag.WINDOW_HEADER_BIT, group, start);
-			type = 8192;
+			type = ObjType.windowTextType;
 			px = dx;
 			py = dy;
 			sizeChar = sizecar;
