@@ -436,21 +436,21 @@ public class engrenix extends PApplet {
     public VectIntValue setToMinSize(int mdx, int mdy) {
         setXSize(minSizeWinX);
         setYSize(minSizeWinY);  
-        cursorActive=1;
+        cursorActive=CursIdent.cursDefaultActive;
         redrawGraphic=true;
         return zeroIntVect;
     }
     public VectIntValue setToHomeSize(int mdx, int mdy) {
         setXSize(initSizeWinX);
         setYSize(initSizeWinY);
-        cursorActive=1;
+        cursorActive=CursIdent.cursDefaultActive;
         redrawGraphic=true;
         return zeroIntVect;
     }
     public VectIntValue move(int mdx, int mdy) {
       VectIntValue res=new VectIntValue();
-      // Action state 16 forces a plain move, whatever the cursor code.
-      if (getActionState(16)) res=modifyMove(mdx,mdy); else 
+      // SLIDE_W forces a plain move, whatever the cursor code.
+      if (getActionState(SLIDE_W)) res=modifyMove(mdx,mdy); else 
       if ((getAttribute(BitFlag.WINDOW_MOVABLE_BIT))||(getAttribute(BitFlag.WINDOW_SLIDEABLE_BIT))) switch (cursorActive) {
 // we set for the pointed item (so the selected mode at time of pressed mouse event)
 // the right transformation to the window
@@ -5558,17 +5558,17 @@ public void commandTreatment(Command C) {
     redrawIcon = false;
     break;
   case cmdZoom:
-    setActionState(1);
+    setActionState(ZOOM_);
     break;
   case cmdZoomP:
-    setActionState(2);
+    setActionState(ZOOM_P);
     break;
   case cmdZoomL:
-    setActionState(4);
+    setActionState(ZOOM_L);
     break;
   case cmdZoomW:
     cursFrame = new FrameCursor(C.getPx(), C.getPy());
-    setActionState(8);
+    setActionState(ZOOM_W);
     break;
   // Closes the frame opened by cmdZoomW at this point and keeps a copy in cursFrameSto.
   case -cmdZoomW:
@@ -5577,42 +5577,42 @@ public void commandTreatment(Command C) {
       cursFrameSto.copy(cursFrame);
       cursFrame = null;
     }
-    resetActionState(8);
+    resetActionState(ZOOM_W);
     break;
   case cmdZoomA:
     winCao.zoomAll();
     winCao.drawInside();
     break;
   case cmdSlide:
-    setActionState(16);
+    setActionState(SLIDE_W);
     break;
   case -cmdSlide:
-    resetActionState(16);
+    resetActionState(SLIDE_W);
     break;
   case cmdSelect:
     resetActionStateAll();
     break;
   case cmdBlock:
-    setActionState(256);
+    setActionState(SELECT_BLOCK);
     break;
   case -cmdBlock:
-    resetActionState(256);
+    resetActionState(SELECT_BLOCK);
     break;
   case cmdCoord:
-    setActionState(64);
+    setActionState(COORD_POINT);
     break;
   case -cmdCoord:
-    resetActionState(64);
+    resetActionState(COORD_POINT);
     break;
   case cmdWhoIs:
-    setActionState(32);
+    setActionState(WHO_IS);
     break;
   case -cmdWhoIs:
-    resetActionState(32);
+    resetActionState(WHO_IS);
     break;
   case cmdLasso:
     cursFrame = new FrameCursor(C.getPx(), C.getPy());
-    setActionState(128);
+    setActionState(SELECT_LASSO);
     break;
   case -cmdLasso:
     if (cursFrame != null) {
@@ -5620,7 +5620,7 @@ public void commandTreatment(Command C) {
       cursFrameSto.copy(cursFrame);
       cursFrame = null;
     }
-    resetActionState(128);
+    resetActionState(SELECT_LASSO);
     break;
   case cmdHome:
     factoryAllSet();
@@ -5969,7 +5969,7 @@ class DialogParameter {
                          BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
     // Keeps the current cursor so restoreCurs can put it back when the dialog closes.
     cursSto = cursorActive;
-    setCursor(16);
+    setCursor(CursIdent.cursTextActive);
   }
 
 
@@ -6121,7 +6121,7 @@ Command stackCommand = null;
 				cursSto = cursorActive;
 	    		// The cursor is taken from cursorActive rather than read back from the window, and
 	    		// restoreCurs puts it back.
-	    		setCursor(16);   					
+	    		setCursor(CursIdent.cursTextActive);   					
 		}
 		
 		public void restoreCurs()
@@ -6285,7 +6285,7 @@ Command stackCommand = null;
 					baseStackWindow );
 				// memorisation curseur
 				cursSto = cursorActive;
-				setCursor(16);   				
+				setCursor(CursIdent.cursTextActive);   				
 		}
 		
 		public void restoreCurs()
@@ -6450,7 +6450,7 @@ Command stackCommand = null;
 					baseStackWindow );
 				// memorisation curseur
 				cursSto = cursorActive;
-				setCursor(16);   				
+				setCursor(CursIdent.cursTextActive);   				
 		}
 		
 		public void restoreCurs()
@@ -6604,7 +6604,7 @@ Command stackCommand = null;
 					baseStackWindow );
 				// memorisation curseur
 				cursSto = cursorActive;
-	    		setCursor(16);   				
+	    		setCursor(CursIdent.cursTextActive);   				
 		}
 		
 		public void restoreCurs()
@@ -6737,7 +6737,7 @@ Command stackCommand = null;
 					presentationField, targetField, 20, cmdAcceptDialog, cmdRejectDialog, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			// The current cursor is saved so restoreCurs() can put it back when the dialog closes.
 			cursSto = cursorActive;
-			setCursor(16);
+			setCursor(CursIdent.cursTextActive);
 		}
 
 		public void restoreCurs() {
@@ -6842,7 +6842,7 @@ Command stackCommand = null;
 			W = new WindowDialog(700, 10, 300, 100, rouelanternMess, 20, denom, contents, units, match, len, bib,
 					sortField, presentationField, targetField, 20, cmdAcceptDialog, cmdRejectDialog, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			cursSto = cursorActive;
-			setCursor(16);
+			setCursor(CursIdent.cursTextActive);
 		}
 
 		public void restoreCurs() {
@@ -6928,7 +6928,7 @@ Command stackCommand = null;
 			W = new WindowDialog(700, 10, 300, 100, lanternPignMess, 20, denom, contents, units, match, len, bib,
 					sortField, presentationField, targetField, 20, cmdAcceptDialog, cmdRejectDialog, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			cursSto = cursorActive;
-			setCursor(16);
+			setCursor(CursIdent.cursTextActive);
 		}
 
 		public void restoreCurs() {
@@ -7011,7 +7011,7 @@ Command stackCommand = null;
 			W = new WindowDialog(700, 10, 300, 100, crownMess, 20, denom, contents, units, match, len, bib, sortField,
 					presentationField, targetField, 20, cmdAcceptDialog, cmdRejectDialog, BitFlag.WINDOW_EXCLUSIV_BIT, 0, baseStackWindow);
 			cursSto = cursorActive;			
-			setCursor(16);
+			setCursor(CursIdent.cursTextActive);
 		}
 
 		public void restoreCurs() {
@@ -7237,7 +7237,7 @@ Command stackCommand = null;
 
 
 
-   int cursorActive=1;
+   int cursorActive=CursIdent.cursDefaultActive;
    int actionState=0;
 
    Cursor cursGlasses=null;
@@ -7450,13 +7450,13 @@ Command stackCommand = null;
       // Picks the arrow cursor matching the drag direction; false when the frame is empty
       public boolean setApropriateCursor() {
          if (abs(pStart.x-pEnd.x)<1&&abs(pStart.y-pEnd.y)<1) {
-            setCursor(42);
+            setCursor(CursIdent.cursWindowActive);
             return false;
          } else if (pStart.x>=pEnd.x) {
-            if (pStart.y>=pEnd.y) setCursor(36);
-            else setCursor(37);
-         } else if (pStart.y>=pEnd.y) setCursor(38);
-         else setCursor(39);
+            if (pStart.y>=pEnd.y) setCursor(CursIdent.cursArrowULActive);
+            else setCursor(CursIdent.cursArrowDLActive);
+         } else if (pStart.y>=pEnd.y) setCursor(CursIdent.cursArrowURActive);
+         else setCursor(CursIdent.cursArrowDRActive);
          return true;
       }
 
@@ -7499,25 +7499,25 @@ Command stackCommand = null;
    FrameCursor cursFrameSto=null;
 
    /**
-    * Replaces the whole state rather than setting a bit. Codes 8 and 128 also drop the current
-    * frame.
+    * Replaces the whole state rather than setting a bit. ZOOM_W and SELECT_LASSO also drop the
+    * current frame.
     */
    public void setActionState(int s) {
       actionState=s;
       switch (s) {
-         case 1:setCursor(33);break;
-         case 2:setCursor(31);break;
-         case 4:setCursor(32);break;
-         case 8:
-         case 128:
+         case ZOOM_:setCursor(CursIdent.cursZoomActive);break;
+         case ZOOM_P:setCursor(CursIdent.cursZoomPlusActive);break;
+         case ZOOM_L:setCursor(CursIdent.cursZoomLessActive);break;
+         case ZOOM_W:
+         case SELECT_LASSO:
             cursFrame=null;
-            setCursor(42);
+            setCursor(CursIdent.cursWindowActive);
             break;
-         case 16:setCursor(30);break;
-         case 32:setCursor(41);break;
-         case 64:setCursor(34);break;
-         case 255:setCursor(2);break;
-         case 256:setCursor(41);break;
+         case SLIDE_W:setCursor(CursIdent.cursHandActive);break;
+         case WHO_IS:setCursor(CursIdent.cursWhoIsActive);break;
+         case COORD_POINT:setCursor(CursIdent.cursCoordinateActive);break;
+         case 255:setCursor(CursIdent.cursArrowActive);break;
+         case SELECT_BLOCK:setCursor(CursIdent.cursWhoIsActive);break;
       }
    }
 
@@ -7525,13 +7525,13 @@ Command stackCommand = null;
     * Clears bits 1 through 256, block selection included.
     */
    public void resetActionStateAll() {
-      resetActionState(256+128+64+32+16+8+4+2+1);
+      resetActionState(SELECT_BLOCK+SELECT_LASSO+COORD_POINT+WHO_IS+SLIDE_W+ZOOM_W+ZOOM_L+ZOOM_P+ZOOM_);
    }
 
    public void resetActionState(int s) {
       actionState&=(~s);
       if (actionState==0) {
-         setCursor(2);
+         setCursor(CursIdent.cursArrowActive);
       }
    }
 
@@ -11326,7 +11326,7 @@ class ListBox extends ObjectGraph
   //***********************************************************************************
   /** mémorise le curseur actuel pour la remettre ensuite*/
   public void openAndDraw()
-  {backImageSaved=null;lastCursor=cursorActive;setCursor(43);draw(); 
+  {backImageSaved=null;lastCursor=cursorActive;setCursor(CursIdent.cursBibliActive);draw(); 
   }
   //***********************************************************************************
   /** l'image sauvegardée sous la liste */
@@ -13540,7 +13540,7 @@ matchCheckBoxMultipleChoice =	12 ;
 				super.actionOnMousePressed(m);
 			}
 
-			if (getActionState(2))
+			if (getActionState(ZOOM_P))
 			{ // zoom avant
 				// 3/2 and 2/3 are inverse factors, so zooming in then out restores the scale.
 				zoom(3f / 2, x, y);
@@ -13548,14 +13548,14 @@ matchCheckBoxMultipleChoice =	12 ;
 				return;
 			}
 
-			if (getActionState(4))
+			if (getActionState(ZOOM_L))
 			{ // zoom arriere
 				zoom(2f / 3, x, y);
 				drawInside();
 				return;
 			}
 
-			if (getActionState(32))
+			if (getActionState(WHO_IS))
 			{ // selection d'un element
 				switch (B)
 				{
@@ -13579,7 +13579,7 @@ matchCheckBoxMultipleChoice =	12 ;
 				return;
 			}
 
-			if (getActionState(256))
+			if (getActionState(SELECT_BLOCK))
 			{ // selection d'un bloc
 				selected = getElemPointed(x, y, selected);
 				if (selected != null)
@@ -13608,7 +13608,7 @@ matchCheckBoxMultipleChoice =	12 ;
 				return;
 			}
 
-			if (getActionState(64))
+			if (getActionState(COORD_POINT))
 			{ // curseur de coordonnees
 				int xp = x - this.getAbsoluteXPosition() - dx;
 				int yp = y - this.getAbsoluteYPosition() - dy;
@@ -13630,19 +13630,19 @@ matchCheckBoxMultipleChoice =	12 ;
 				return;
 			}
 
-			if (getActionState(8) || getActionState(128))
+			if (getActionState(ZOOM_W) || getActionState(SELECT_LASSO))
 			{ // debut du cadre de zoom ou de selection
 				if (cursFrame != null)
 					cursFrame.setInit(x, y);
 				else
 					cursFrame = new FrameCursor(x, y);
-				setCursor(42);
+				setCursor(CursIdent.cursWindowActive);
 				return;
 			}
 
-			if (getActionState(16))
+			if (getActionState(SLIDE_W))
 			{
-				setCursor(40);
+				setCursor(CursIdent.cursHandCloseActive);
 				return;
 			}
 		}
@@ -13662,7 +13662,7 @@ matchCheckBoxMultipleChoice =	12 ;
 
 			super.actionOnMouseReleased(x, y);
 
-			if (getActionState(8))
+			if (getActionState(ZOOM_W))
 			{ // fin du cadre de zoom
 				if (cursFrame != null)
 				{
@@ -13673,11 +13673,11 @@ matchCheckBoxMultipleChoice =	12 ;
 				if (cursFrameSto != null)
 					zoomFrame(cursFrameSto);
 				drawInside();
-				setCursor(42);
+				setCursor(CursIdent.cursWindowActive);
 				return;
 			}
 
-			if (getActionState(128))
+			if (getActionState(SELECT_LASSO))
 			{ // fin du cadre de selection
 				if (cursFrame != null)
 				{
@@ -13688,13 +13688,13 @@ matchCheckBoxMultipleChoice =	12 ;
 				if (cursFrameSto != null)
 					selectFrame(cursFrameSto);
 				drawInside();
-				setCursor(42);
+				setCursor(CursIdent.cursWindowActive);
 				return;
 			}
 
-			if (getActionState(16))
+			if (getActionState(SLIDE_W))
 			{
-				setCursor(30);
+				setCursor(CursIdent.cursHandActive);
 				return;
 			}
 		}
@@ -13702,7 +13702,7 @@ matchCheckBoxMultipleChoice =	12 ;
 		@Override
 		public void actionOnMouseWheel(int x, int y, int e)
 		{
-			if (!getActionState(1) && !getActionState(16))
+			if (!getActionState(ZOOM_) && !getActionState(SLIDE_W))
 				return;
 			if (e < 0)
 				zoomCentral(10f / 11);
@@ -13748,7 +13748,7 @@ matchCheckBoxMultipleChoice =	12 ;
 			@Override
 			public void actionOnMouseDragged(int x, int y, FrameCursor C)
 			{
-				if (getActionState(64)) //if you try COORDCURSOR action
+				if (getActionState(COORD_POINT)) //if you try COORDCURSOR action
 				{
 					// The line from the last drag point is drawn again so that it is removed
 					// before the new one is drawn. lastx and lasty must follow every redraw, or an
@@ -13767,7 +13767,7 @@ matchCheckBoxMultipleChoice =	12 ;
 			@Override
 			public VectIntValue modifyMove(int mdx,int mdy)
 			{
-				if (getActionState(16)) //if you try move inside action
+				if (getActionState(SLIDE_W)) //if you try move inside action
 				{
 					moveInside(mdx, mdy);
 				}
