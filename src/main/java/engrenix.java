@@ -6087,7 +6087,7 @@ Command stackCommand = null;
 			
 			String[] units = 
 				{
-					"[3,1000]","mm","mm", "", "mm", "mm"
+					NumericalConst.dentsMaxMin,"mm","mm", "", "mm", "mm"
 				};
 			// These arrays are per field, index for index with denom and contents. Fields 1 and 2
 			// name the file chaines.csv and the columns pas and rouleau.
@@ -6156,7 +6156,7 @@ Command stackCommand = null;
 		// this method, and it is used here without a check.
 		WindowDialog Wb = dialogchain.W;
 		// lecture parametres
-		dialogchain.cg.zp = min(max(3, intValue(Wb.getContents(0),10)),1000);
+		dialogchain.cg.zp = min(max(NumericalConst.MIN_NBZ, intValue(Wb.getContents(0),10)),NumericalConst.MAX_NBZ);
 		
 		Float result = floatValue(Wb.getContents(1));
 		dialogchain.cg.p = result;
@@ -6246,7 +6246,7 @@ Command stackCommand = null;
 				};	
 			String[] units = 
 				{
-					"[" + 3 + ",1000]",
+					NumericalConst.dentsMaxMin,
 					"mm",
 					"\u00B0",
 					"",
@@ -6314,7 +6314,7 @@ Command stackCommand = null;
 		WindowDialog Wb = dialogdentext.W;
 		
 		// lecture parametres
-		dialogdentext.cg.zp = min(max(3, intValue(Wb.getContents(0),10)),1000);
+		dialogdentext.cg.zp = min(max(NumericalConst.MIN_NBZ, intValue(Wb.getContents(0),10)),NumericalConst.MAX_NBZ);
 		
 		Float result = floatValue(Wb.getContents(1));
 		dialogdentext.cg.m = result;
@@ -6412,7 +6412,7 @@ Command stackCommand = null;
 				};	
 			String[] units = 
 				{
-					"[" + 3 + ",1000]",
+					NumericalConst.dentsMaxMin,
 					"mm",
 					"\u00B0",
 					"",
@@ -6479,7 +6479,7 @@ Command stackCommand = null;
 		WindowDialog Wb = dialogdentint.W;
 		
 		// lecture parametres
-		dialogdentint.cg.zp = min(max(3, intValue(Wb.getContents(0),10)),1000);
+		dialogdentint.cg.zp = min(max(NumericalConst.MIN_NBZ, intValue(Wb.getContents(0),10)),NumericalConst.MAX_NBZ);
 		
 		Float result = floatValue(Wb.getContents(1));
 		dialogdentint.cg.m = result;
@@ -6573,7 +6573,7 @@ Command stackCommand = null;
 				};	
 			String[] units = 
 				{
-					"[1,1000]","mm","\u00B0","","\u00B0 [0..45]","mm [> 1.25*module]",
+					NumericalConst.dentsCremMaxMin,"mm","\u00B0","","\u00B0 [0..45]","mm [> 1.25*module]",
 					"","mm","mm"
 				};
 			int[] match		=	{ 9,4,4,2,4,4,11,4,4 };
@@ -6633,7 +6633,7 @@ Command stackCommand = null;
 		WindowDialog Wb = dialogcrem.W;
 		
 		// lecture parametres
-		dialogcrem.cg.zp = min(max(1, intValue(Wb.getContents(0),10)),1000);
+		dialogcrem.cg.zp = min(max(1, intValue(Wb.getContents(0),10)),NumericalConst.MAX_NBZ);
 		
 		Float result = floatValue(Wb.getContents(1));
 		dialogcrem.cg.m = result;
@@ -6830,7 +6830,7 @@ Command stackCommand = null;
 					String.format(Locale.US, "%2d", cg.np) };
 			// These range hints are only display text; the limits are enforced when the dialog is
 			// closed.
-			String[] units = { "[3,1000]", "[3,1000]", "mm", "mm", "",
+			String[] units = { NumericalConst.dentsMaxMin, NumericalConst.dentsMaxMin, "mm", "mm", "",
 					"mm", "mm", "[" + String.format(Locale.US, "%1d", 3) + ".." + String.format(Locale.US, "%1d", 4) + "]" };
 
 			int[] match = { 9, 9, 4, 4, 11, 4, 4, 9 };
@@ -6866,8 +6866,8 @@ Command stackCommand = null;
 		WindowDialog Wb = dialogdentcage.W;
 		// Tooth counts are clamped to the [3,1000] range shown in units, so 2 becomes 3 and 5000
 		// becomes 1000.
-		dialogdentcage.cg.zr = min(max(3, intValue(Wb.getContents(0), 10)), 1000);
-		dialogdentcage.cg.zp = min(max(3, intValue(Wb.getContents(1), 10)), 1000);
+		dialogdentcage.cg.zr = min(max(NumericalConst.MIN_NBZ, intValue(Wb.getContents(0), 10)), NumericalConst.MAX_NBZ);
+		dialogdentcage.cg.zp = min(max(NumericalConst.MIN_NBZ, intValue(Wb.getContents(1), 10)), NumericalConst.MAX_NBZ);
 		
 		Float result = floatValue(Wb.getContents(2));
 		dialogdentcage.cg.dpr = result;
@@ -6917,7 +6917,7 @@ Command stackCommand = null;
 			String[] contents = { String.format(Locale.US, "%3d", cg.zp), String.format(Locale.US, "%6.3f", cg.dpp),
 					String.format(Locale.US, "%6.3f", cg.dr), 
 					cadStr, String.format(Locale.US, "%6.3f", cg.dtool), String.format(Locale.US, "%6.3f", cg.gap)};
-			String[] units = { "[3,1000]", "mm", "mm", "", "mm", "mm" };
+			String[] units = { NumericalConst.dentsMaxMin, "mm", "mm", "", "mm", "mm" };
 			
 			int[] match = { 9, 4, 4, 11, 4, 4 };
 			int[] len = { 3, 7, 7, 2 , 7, 7};
@@ -6951,7 +6951,7 @@ Command stackCommand = null;
 	public void closeDialogPignCage(boolean generate) {
 		WindowDialog Wb = dialogpigncage.W;
 		// The pinion tooth count is clamped to [3,1000], the same as in the wheel dialog.
-		dialogpigncage.cg.zp = min(max(3, intValue(Wb.getContents(0), 10)), 1000);
+		dialogpigncage.cg.zp = min(max(NumericalConst.MIN_NBZ, intValue(Wb.getContents(0), 10)), NumericalConst.MAX_NBZ);
 		
 		Float result = floatValue(Wb.getContents(1));
 		dialogpigncage.cg.dpp = result;
