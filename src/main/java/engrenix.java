@@ -2225,7 +2225,7 @@ public class engrenix extends PApplet {
 			super(C, distPointPoint(C, D), 0, PI, sty, n);
 			float angle;
 			// atan2 returns a value in (-PI, PI]; the loop brings it into [0, 2PI).
-			angle = atan2((float) (D.y - C.y), (float) (D.x - C.x));
+			angle = atan2(D.y - C.y, D.x - C.x);
 			while (angle < 0)
 				angle += (2 * PI);
 			aInit = angle;
@@ -5486,7 +5486,7 @@ public void executeCommand(int xMouse, int yMouse, int buttonMouse){
     objectGraphPointed = null;
     // The newest command runs first. Anything it queues is appended after it and is picked up on a
     // later call.
-    Command C = (Command)stackCommand.lastCommand();
+    Command C = stackCommand.lastCommand();
     if(C != null) {
       commandTreatment(C);
       // Unlinks only after the treatment. Done first, the command queued by the treatment would
@@ -9181,7 +9181,7 @@ Command stackCommand = null;
      * Involute function: inv(θ) = tan θ − θ.
      */
     public float inv(float theta) {
-      return (float) (tan(theta) - theta);
+      return tan(theta) - theta;
     }
 
     /**
@@ -9227,24 +9227,24 @@ Command stackCommand = null;
 
       // When the base circle lies outside the tip circle, the involute starts at the base circle,
       // where t = 0.
-      if (rayonBase <= rayonTete) tTete = (float) sqrt(sq(rayonTete / rayonBase) - 1.f);
+      if (rayonBase <= rayonTete) tTete = sqrt(sq(rayonTete / rayonBase) - 1.f);
       else {
         tTete = 0;
       }
 
-      tFond = (float) sqrt(sq(rayonFond / rayonBase) - 1.f);
-      tPrim =  (float) sqrt(sq(rayonPrim / rayonBase) - 1.f);
-      tActif =  (float) sqrt(sq(rayonActif / rayonBase) - 1.f);
+      tFond = sqrt(sq(rayonFond / rayonBase) - 1.f);
+      tPrim =  sqrt(sq(rayonPrim / rayonBase) - 1.f);
+      tActif =  sqrt(sq(rayonActif / rayonBase) - 1.f);
       // Roll parameter at the radius rayonPrim + deport·moduleDent.
-      tPrimC =  (float) sqrt(sq((rayonPrim + deport * moduleDent) / rayonBase) - 1.f);
+      tPrimC =  sqrt(sq((rayonPrim + deport * moduleDent) / rayonBase) - 1.f);
 
       float dt = (tActif - tTete) / (nPoints - 1);
 
       float tCourant = tTete;
       for (int n = 0; n < nPoints; n++) {
         float X, Y, S, C;
-        S = (float) sin(tCourant);
-        C = (float) cos(tCourant);
+        S = sin(tCourant);
+        C = cos(tCourant);
         X = rayonBase * (tCourant * C - S);
         Y = rayonBase * (tCourant * S + C);
         p[n] = new VectValue(X, Y);
@@ -9280,7 +9280,7 @@ Command stackCommand = null;
       // pitch off the axis. Bz1 joins them to the flank.
       ElemBezier B1 = aproximateBezier(profil, 0);
       VectValue P1 = new VectValue(B1.getStart().x,
-                                   (float) sqrt(sq(rayonTete - rTool) -
+                                   sqrt(sq(rayonTete - rTool) -
                                                 sq(B1.getStart().x)));
       VectValue P2 = new VectValue(0, rayonTete - rTool).rotate( -angleDent / 2);
       VectValue[] pRacc = new VectValue[3];
@@ -9323,12 +9323,12 @@ Command stackCommand = null;
 
       // The order of the six elements within each pitch keeps the outline traced end to end.
       for (int i = 0; i < nbDents; i++) {
-        ElemBezier Bc1 = (ElemBezier) B1.copy().rotate(angleDent * i);
-        ElemBezier Bc2 = (ElemBezier) B2.copy().rotate(angleDent * i);
-        ElemBezier Bcz1 = (ElemBezier) Bz1.copy().rotate(angleDent * i);
-        ElemBezier Bcz2 = (ElemBezier) Bz2.copy().rotate(angleDent * i);
-        ElemBezier Bcz00 = (ElemBezier) Bz0.copy().rotate(angleDent * i);
-        ElemBezier Bcz01 = (ElemBezier) (Bz0.copy().symYElem().flip()).rotate(
+        ElemBezier Bc1 = B1.copy().rotate(angleDent * i);
+        ElemBezier Bc2 = B2.copy().rotate(angleDent * i);
+        ElemBezier Bcz1 = Bz1.copy().rotate(angleDent * i);
+        ElemBezier Bcz2 = Bz2.copy().rotate(angleDent * i);
+        ElemBezier Bcz00 = Bz0.copy().rotate(angleDent * i);
+        ElemBezier Bcz01 = Bz0.copy().symYElem().flip().rotate(
             angleDent * i);
         addElem(Bcz1);
         addElem(Bc1);
@@ -9350,7 +9350,7 @@ Command stackCommand = null;
           addElem(new ElemLine(0,0,-rayonBase*sin(alpha0), rayonBase*cos(alpha0),1));
         }
       }
-      else addElem( ( (ElemLine) L3.copy().flip()));
+      else addElem(L3.copy().flip());
       return depart;
     }
   }
@@ -9388,7 +9388,7 @@ Command stackCommand = null;
       x = -(lc / 2 + delta);
       P[1] = new VectValue(x, y);
       // Needs lc/2 + delta ≤ rayon + delta, otherwise sqrt returns NaN.
-      y = (float) sqrt(sq(rayon + delta) - sq(x));
+      y = sqrt(sq(rayon + delta) - sq(x));
       P[2] = new VectValue(x, y);
       if (nb == 1) {
         x = 0;
@@ -9515,7 +9515,7 @@ Command stackCommand = null;
       ElemCircle C = new ElemCircle(0, 0, rayonext-delta, 0);
       addElem(C);
       if (!CAO)
-        addElem( ( (ElemLine) L.copy().flip()));
+        addElem(L.copy().flip());
 
       if (CAO) {
         float step = 2 * PI / nb;
@@ -9523,7 +9523,7 @@ Command stackCommand = null;
           addElem(new ElemLine(0,
                                rayonPercages - 0.75f * diamPercages, 0,
                                rayonPercages + 0.75f * diamPercages, 1).rotate(step * i));
-          float ad = (float) (PI / 2 - step / 2 + step * i);
+          float ad = PI / 2 - step / 2 + step * i;
           addElem(new ElemArc(0, 0, rayonPercages, ad, step + ad, 1,numBlock));
         }
       }
@@ -9580,7 +9580,7 @@ Command stackCommand = null;
                            P[iDent].x + rayonRollPign + jeu-ro, P[iDent].y, 0);
           addElem(L);
           addElem(new ElemCircle(P[iDent], L.getEnd(), 0));
-          addElem( ( (ElemLine) L.copy().flip()));
+          addElem(L.copy().flip());
         }
         else addElem(new ElemCircle(P[iDent], rr, 0));
       }
@@ -10782,7 +10782,7 @@ public String addTime(String S) {
                       p2cy = posY + sizeWinY;
                       p1y = posY - 1;
                   }    
-                  clip((int) p1x, (int) p1y, (int) (sizeWinX+2), (int)(sizeWinY+2));
+                  clip(p1x, p1y, sizeWinX+2, sizeWinY+2);
                  pushStyle();
                  // The area under the window is captured before drawing so erase can paste it
                  // back. The capture starts one pixel before the anchor or the box edge and is 2
@@ -10966,7 +10966,7 @@ public String addTime(String S) {
             // can be pressed together.
             if (iconGroup != 0 && getAttribute(BitFlag.ICON_PRESSED_BIT)){ // icône pressée faisant partie d'un groupe d'icônes
                 // On remet à 0 l'attribut ICON_PRESSED_BIT des autres icônes du groupe.
-                for (Icon I = (Icon)father.icon; I!= null; I = (Icon)I.icon)
+                for (Icon I = father.icon; I!= null; I = I.icon)
                     if ((I.iconGroup == iconGroup) && (I != this) && (I.getAttribute(BitFlag.ICON_PRESSED_BIT))) {
                         I.resetAttribute(BitFlag.ICON_PRESSED_BIT);
                     }
@@ -10989,7 +10989,7 @@ public String addTime(String S) {
          * Restaure le fond sauvegardé des icônes chaînées.
          */
         public void efface() {
-            for (Icon I = (Icon)icon; I!= null; I = (Icon)I.icon)
+            for (Icon I = icon; I!= null; I = I.icon)
             if (I.backImageSaved != null)
                     image(I.backImageSaved,I.getAbsoluteXPosition()+I.posX,I.getAbsoluteYPosition()+I.posY);
         }
@@ -11020,7 +11020,7 @@ public String addTime(String S) {
          */
         public void resetIconGroup(int g){
             if (g != 0){ // l'icône fait partie d'un groupe
-                for (Icon I = (Icon)father.icon; (I!= null); I = (Icon)I.icon)
+                for (Icon I = father.icon; (I!= null); I = I.icon)
                     if (I.iconGroup == g)
                         I.resetAttribute(BitFlag.ICON_PRESSED_BIT);
             }           
@@ -11169,7 +11169,7 @@ public String addTime(String S) {
                 int ay = father.getAbsoluteYPosition();
                 translateSave(ax,ay);
                 if (iconGroup != 0){ // l'icône fait partie d'un groupe
-                    for (Icon I = (Icon)father.icon; I!= null; I = (Icon)I.icon)
+                    for (Icon I = father.icon; I!= null; I = I.icon)
                         if (I.iconGroup == iconGroup) // l'icône fait partie du même groupe
                         I.drawIconComponent();
                 }
@@ -11246,7 +11246,7 @@ class ListBox extends ObjectGraph
        this.father=father;
        type=ObjType.windowListBoxType;
        // transferer le tableau de champs à afficher
-       field=(numField==null)?new int[1]:(int[]) numField.clone();
+       field=(numField==null)?new int[1]:numField.clone();
        sizeWinX=0;
        pushStyle();textSize(sizeChar);
        for(String[] d:data.datas) 
@@ -11567,7 +11567,7 @@ class ListBox extends ObjectGraph
     // the pattern entry that holds l, and what is left of it
     int k=0;double end=pattern[0];
     while(end<=l){k=(k+1)%pattern.length;end+=pattern[k];}
-    float step=(float)min((float)(end-l),len-pos);
+    float step=min((float)(end-l),len-pos);
     pos+=step;
     moveCNC(f,P,lerp(x0,x,pos/len),lerp(y0,y,pos/len),k%2==0);
     l=(l+step)%total;
@@ -14271,8 +14271,8 @@ matchCheckBoxMultipleChoice =	12 ;
 
 			private void initializeBorder(int tx, int ty, int border, int windowType) {
 				// Initialization of Minimal Size of a Windows
-				if (tx < border * 2 + 10) tx = (int) border * 2 + 10;
-				if (ty < border * 2 + 10) ty = (int) border * 2 + 10;
+				if (tx < border * 2 + 10) tx = border * 2 + 10;
+				if (ty < border * 2 + 10) ty = border * 2 + 10;
 				this.sizeWinX = tx;
 				this.sizeWinY = ty;
 				dx = border;
