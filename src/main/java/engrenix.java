@@ -4436,15 +4436,15 @@ public class engrenix extends PApplet {
   {
     switch (keyCode)
     {
-      case 16: // shift
+      case SHIFT: // shift
         // shiftMode is shift XOR caps lock. Holding shift with caps lock on gives false, and
         // releasing shift restores the caps lock state.
         KBM.shiftMode = isPressed ? !KBM.capsLockMode : KBM.capsLockMode;
         break;
-      case 17: // control
+      case CONTROL: // control
         KBM.controlMode = isPressed;
         break;
-      case 18: // alt
+      case ALT: // alt
         KBM.altMode = isPressed;
         break;
       case 20: // caps lock
@@ -4598,9 +4598,9 @@ public class engrenix extends PApplet {
       // For coded input key holds CODED, so escape is cleared through keyCode instead.
       if (!coded)
       {
-        if (Ckey == 27) engrenix.this.key = '\0';
+        if (Ckey == ESC) engrenix.this.key = '\0';
       }
-      else if (CkeyCode == 27) engrenix.this.keyCode = 0;
+      else if (CkeyCode == ESC) engrenix.this.keyCode = 0;
     }
   }
 
@@ -11382,9 +11382,9 @@ class ListBox extends ObjectGraph
    case BACKSPACE: {  prevItem();draw();}break; 
    // Without shift, TAB moves back; with shift, it moves forward.
    case TAB:       {  if(!KBM.shiftMode)prevItem(); else nextItem(); draw();}break;      
-   // 10 and 13 are the line feed and carriage return codes of Enter.
-   case 10:
-   case 13:        {  handleEnterReturn();}break;
+   // ENTER and RETURN are the line feed and carriage return codes of Enter.
+   case ENTER:
+   case RETURN:     {  handleEnterReturn();}break;
    // Zeroing key and keyCode stops Processing from treating ESC as a request to quit the sketch.
    case ESC:       {  handleEsc();key=0;keyCode=0;}break; 
    }
@@ -11426,16 +11426,16 @@ class ListBox extends ObjectGraph
     if(n>=0)
     {setIndex(n);
      drawValues();
-    // A double click, or a press with button 39 or 3, validates like Enter.
-    if(m.doubleClick||(m.B==39)||(m.B==3))addChar(10,false,0);
+    // A double click, or a press with the RIGHT or CENTER button, validates like Enter.
+    if(m.doubleClick||(m.B==RIGHT)||(m.B==CENTER))addChar(ENTER,false,0);
   }
   }
   //***********************************************************************************
   /** traiteement du mouse release*/
   public void actionOnMouseReleased(int x,int y)
   {if((x==mousePointed.x)&&(y==mousePointed.y)&&
-   (mousePointed.B==37)&&(millis()-mousePointed.tp)>DELAY_RELEASED)
-    addChar(10,false,0);
+   (mousePointed.B==LEFT)&&(millis()-mousePointed.tp)>DELAY_RELEASED)
+    addChar(ENTER,false,0);
   }
   //***********************************************************************************
   /** permet de vaidier que l'on est sur une liste et donne le numéro */
@@ -14029,7 +14029,7 @@ matchCheckBoxMultipleChoice =	12 ;
 				if (!getAttribute(BitFlag.QUICK_ELEM_FLAG))
 				{
 					pushStyle();
-					strokeCap(2);
+					strokeCap(ROUND);
 					strokeWeight(3);
 					stroke(GlobalPaletteColor.getColor(colorGrid1));
 					clipGraphPartWindow();
@@ -14361,14 +14361,14 @@ matchCheckBoxMultipleChoice =	12 ;
 					stroke(GlobalPaletteColor.getColor(colBorderNotSelected));
 				}
 				strokeWeight(1);
-				strokeCap(1);
+				strokeCap(SQUARE);
 				// The bottom borderSize pixel rows of the header are drawn as a rule line.
 				for (int i = 1; i <= borderSize; i++)
 				{
 					line(borderSize,dy- i,sizeWinX-borderSize,dy- i);
 				}
 				// Ecriture du Titre
-				textAlign(3,3);
+				textAlign(CENTER,CENTER);
 				fill(GlobalPaletteColor.getColor(colTitle));
 				textSize(sizeTitleY);
 				if (getAttribute(BitFlag.WINDOW_RESIZABLE_BIT))
@@ -15236,20 +15236,20 @@ matchCheckBoxMultipleChoice =	12 ;
 		{
 			switch (Ckey) 
 			{
-			case 10:
-			case 13: // ENTER RETURN
+			case ENTER:
+			case RETURN: // ENTER RETURN
 			 handleEnterReturn();
 			 break;
-			case 9: // TAB
+			case TAB: // TAB
 			 handleTab();
 			 break;
-			case 8: // BACKSPACE
+			case BACKSPACE: // BACKSPACE
 			 handleBackSpace();
 			 break;
-			case 127: // DELETE 
+			case DELETE: // DELETE 
 			 handleDelete();
 			 break;				
-			case 27: // ESCAPE
+			case ESC: // ESCAPE
 			 // With WINDOW_EXCLUSIV_BIT Escape sends a global command; otherwise it leaves edit mode
 			 // and redraws.
 			 if (getAttribute(BitFlag.WINDOW_EXCLUSIV_BIT)) addCommandGlobal(-cmdRejectDialog, null, mouseX, mouseY);
@@ -15270,19 +15270,19 @@ matchCheckBoxMultipleChoice =	12 ;
 		switch (CkeyCode) 
 		{
 		case 226: //manage LEFT ARROW
-		case 37:
+		case LEFT:
 			prevChar();
 			break;
 		case 224: //manage UP ARROW
-		case 38:
+		case UP:
 			prevEdited();
 			break;
 		case 227: //manage RIGHT ARROW
-		case 39:
+		case RIGHT:
 			nextChar();
 			break;
 		case 225: //manage DOWN ARROW
-		case 40:
+		case DOWN:
 			nextEdited();
 			break;
 		case 34: //manage PAGE DOWN
@@ -15524,7 +15524,7 @@ matchCheckBoxMultipleChoice =	12 ;
 					{ 
 						nEdited = i; 
 						editPoss[i] = j;
-						if (B==39) toggleCheckBoxPointed();
+						if (B==RIGHT) toggleCheckBoxPointed();
 					} 
 					else j++;
 				}
@@ -15566,15 +15566,15 @@ matchCheckBoxMultipleChoice =	12 ;
 	{
 		if (rollingList != null) 
 		{
-			// Button 3 closes an open list instead of passing the press on.
-			if (m.B == 3) { rollingList.close(); rollingList = null; drawValues(); }
+			// The CENTER button closes an open list instead of passing the press on.
+			if (m.B == CENTER) { rollingList.close(); rollingList = null; drawValues(); }
 			else rollingList.actionOnMousePressed(m);
 			return;
 		}
 		if (getAttribute(BitFlag.OBJECT_SELECTED_BIT)) 
 		{
 			boolean res = false;
-			if (m.doubleClick || m.B == 39) res = openList();
+			if (m.doubleClick || m.B == RIGHT) res = openList();
 			// Falls back to the parent when no list could be opened.
 			if (!res) super.actionOnMousePressed(m);
 		}
@@ -15588,9 +15588,9 @@ matchCheckBoxMultipleChoice =	12 ;
 		else 
 		{
 			long t = millis();
-			// A release at the press position with button 37, held longer than DELAY_RELEASED,
-			// acts like code 112 and opens the field's list.
-			if (x == mousePointed.x &&  y == mousePointed.y && mousePointed.B == 37 && t-mousePointed.tp > DELAY_RELEASED) addChar(0, true, 112);
+			// A release at the press position with the LEFT button, held longer than
+			// DELAY_RELEASED, acts like code 112 and opens the field's list.
+			if (x == mousePointed.x &&  y == mousePointed.y && mousePointed.B == LEFT && t-mousePointed.tp > DELAY_RELEASED) addChar(0, true, 112);
 			else super.actionOnMouseReleased(x, y);
 		}
 	}
