@@ -823,7 +823,7 @@ public class engrenix extends PApplet {
 		public boolean dxfPrint(String fileName) {return false;}
 		
 		public boolean dxfWrite(String fileName) { // Recursively model dxf print through the tree to the window that has the type dxf print
-			// Depth-first search that stops at the first window of type windowCaoType. The son subtree is
+			// Depth-first search that stops at the first windowCaoType window. The son subtree is
 			// searched before the brother chain.
 			if (type==ObjType.windowCaoType) return dxfPrint(fileName); 
 			if (son!=null&&son.dxfWrite(fileName)) return true;
@@ -844,7 +844,7 @@ public class engrenix extends PApplet {
 	
 		// Generic functions for TREE model => fill up brother and son trees recursively		
 		public void addElemChain(ElemGraph E){
-			// Visits the son subtree, then the brothers, then this window. Every window of type windowCaoType
+			// Visits the son subtree, then the brothers, then this window. Every windowCaoType window
 			// is acted on and must be a WindowCao for the cast to hold.
 			if (son!=null) son.addElemChain(E);
 			if (brother!=null) brother.addElemChain(E);
@@ -3826,7 +3826,7 @@ public class engrenix extends PApplet {
 	}
 
 	/**
-	 * Toggle button with ICON_BISTABLE_BIT, created inactive; icons sharing a non-zero group exclude each
+	 * Bistable toggle button, created inactive; icons sharing a non-zero group exclude each
 	 * other.
 	 */
 	private Icon createBistableIcon(String imgOff, int cmd, int group, int helpTopic) {
@@ -4383,7 +4383,7 @@ public class engrenix extends PApplet {
       ObjectGraph W = baseStackWindow.getWinPointed(mousePointed.x, mousePointed.y, mousePointed.B);
       if (W != null)
       { // selected attribute
-        // The reset comes before the set, so pressing the object already selected leaves OBJECT_SELECTED_BIT
+        // The reset comes before the set, so pressing the object already selected leaves the bit
         // on.
         if (ObjectSelected != null) ObjectSelected.resetAttribute(BitFlag.OBJECT_SELECTED_BIT);
         W.setAttribute(BitFlag.OBJECT_SELECTED_BIT);
@@ -10476,7 +10476,7 @@ public String addTime(String S) {
 }              
     
           /**
-           * Repaints the desktop and every window, then an open dialog (WINDOW_EXCLUSIV_BIT) again so
+           * Repaints the desktop and every window, then an open exclusive dialog again so
            * that it stays on top.
            */
           public void redrawGraphicSpace() {
@@ -10926,7 +10926,7 @@ public String addTime(String S) {
             if (Files.isRegularFile(Paths.get(dataPath("")+"/icons/" + iconFile2))) 
                 released = loadImage(dataPath("")+"/icons/" + iconFile2);
             if(initialValue){  // icône activée à l'initialisation
-                    // ICON_PRESSED_BIT is ORed in directly rather than through setAttribute, so an icon
+                    // The pressed bit is ORed in directly rather than through setAttribute, so an icon
                     // created pressed does not release the other icons of its group.
                     this.attribute = this.attribute|BitFlag.ICON_PRESSED_BIT;
             }
@@ -10961,7 +10961,7 @@ public String addTime(String S) {
         @Override
         public void setAttribute(int att) {
             super.setAttribute(att);
-            // Grouped icons act as radio buttons: pressing one clears ICON_PRESSED_BIT on every other icon
+            // Grouped icons act as radio buttons: pressing one clears the pressed bit on every other icon
             // of the same group along the father's icon chain. Group 0 skips this, so its icons
             // can be pressed together.
             if (iconGroup != 0 && getAttribute(BitFlag.ICON_PRESSED_BIT)){ // icône pressée faisant partie d'un groupe d'icônes
@@ -11032,11 +11032,11 @@ public String addTime(String S) {
          */
         @Override
         public void actionOnMousePressed(Mouse m) {
-            // The pressed state is read first because resetIconGroup clears ICON_PRESSED_BIT on every icon
+            // The pressed state is read first because resetIconGroup clears the pressed bit on every icon
             // of the group, this one included.
             boolean wasPressed = this.getAttribute(BitFlag.ICON_PRESSED_BIT);
             resetIconGroup(iconGroup); // RAZ des autres icônes du groupe ...
-            // Without ICON_BISTABLE_BIT the icon is momentary: numCmd is sent here and -numCmd when the
+            // Without the bistable bit the icon is momentary: numCmd is sent here and -numCmd when the
             // mouse is released.
             if (!getAttribute(BitFlag.ICON_BISTABLE_BIT)) {
                 addCommandGlobal(numCmd, this, m.x,m.y);
@@ -12840,7 +12840,7 @@ matchCheckBoxMultipleChoice =	12 ;
  	VariableCursor coordCursor = null ; // point de controle des coordonnees souris
 
  	WindowCao(int x, int y, int tx, int ty, int tborder, int att, int group,  WindowBase start) { // avec besoin d'element lors des creation
-		// WINDOW_BORDER_BIT is always forced on. The second constructor also forces WINDOW_HEADER_BIT.
+		// The border bit is always forced on. The second constructor also forces the header bit.
 		super(x,y,tx,ty,tborder,-1, 10,  att | BitFlag.WINDOW_BORDER_BIT, group, start) ;
 		type = ObjType.windowCaoType ;
 		invY = true ;
@@ -14218,7 +14218,7 @@ matchCheckBoxMultipleChoice =	12 ;
 			 */
 			WindowBorder(int x,int y, int tx, int ty, int tborder,  int tit, float stit, int att,  int group, WindowBase start)
 			{
-				// WINDOW_BORDER_BIT and WINDOW_HEADER_BIT are forced, so both the frame and the title header are drawn.
+				// The border and header bits are forced, so both the frame and the title header are drawn.
 				super(x, y, tx, ty,
 						att|BitFlag.WINDOW_BORDER_BIT|BitFlag.WINDOW_HEADER_BIT,
 						group, start);
