@@ -3871,11 +3871,11 @@ public class engrenix extends PApplet {
 	}
 	
 	private int getCaoWindowFlags() {
-		return 530;
+		return BitFlag.WINDOW_SLIDEABLE_BIT | BitFlag.WINDOW_RESIZABLE_BIT | BitFlag.WINDOW_MOVABLE_BIT;
 	}
 
 	private int getTextWindowFlags() {
-		return 1042;
+		return BitFlag.WINDOW_SPY_BIT | BitFlag.WINDOW_RESIZABLE_BIT | BitFlag.WINDOW_MOVABLE_BIT;
 	}
 	
 	/**
@@ -3894,7 +3894,7 @@ public class engrenix extends PApplet {
 		// Create the bordered command panel (hosting icons)
 		winCmd = new WindowBorder(
 			GP.posWinCmdX, GP.posWinCmdY, 0, 0,
-			3, headerCmdMess, 20, 2, 2, baseStackWindow
+			3, headerCmdMess, 20, BitFlag.WINDOW_MOVABLE_BIT, 2, baseStackWindow
 		);
 
 		// Create the log text window
