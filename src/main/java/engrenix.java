@@ -7182,7 +7182,7 @@ Command stackCommand = null;
 		int dy = 0;
 
 		Cursor(String file, int x, int y) {
-			Path filePath = Paths.get(dataPath("") + "/cursors/" + file);
+			Path filePath = Paths.get(dataPath("") + PathAppli.CURSOR_PATH + file);
 			if (!Files.isRegularFile(filePath)) {
 				// no cursor file: draw a default cursor, capture it, then restore the screen area
 				PImage savedImage = get(0, 0, 32, 32);
@@ -7195,7 +7195,7 @@ Command stackCommand = null;
 				setTransparency(content, color(0, 0, 0));
 				image(savedImage, 0, 0);
 			} else
-				content = loadImage(dataPath("") + "/cursors/" + file);
+				content = loadImage(dataPath("") + PathAppli.CURSOR_PATH + file);
 			dx = x;
 			dy = y;
 		}
@@ -10919,12 +10919,12 @@ public String addTime(String S) {
             FilePressed = iconFile1;     
             // Images come from the icons folder under the sketch data path. A missing file leaves
             // the image null, and drawing falls back to plain rectangles.
-            if (Files.isRegularFile(Paths.get(dataPath("")+"/icons/" +  iconFile1)))
-                pressed = loadImage(dataPath("")+"/icons/" + iconFile1);
+            if (Files.isRegularFile(Paths.get(dataPath("")+PathAppli.ICON_PATH +  iconFile1)))
+                pressed = loadImage(dataPath("")+PathAppli.ICON_PATH + iconFile1);
             FileReleased = iconFile2;     
             
-            if (Files.isRegularFile(Paths.get(dataPath("")+"/icons/" + iconFile2))) 
-                released = loadImage(dataPath("")+"/icons/" + iconFile2);
+            if (Files.isRegularFile(Paths.get(dataPath("")+PathAppli.ICON_PATH + iconFile2))) 
+                released = loadImage(dataPath("")+PathAppli.ICON_PATH + iconFile2);
             if(initialValue){  // icône activée à l'initialisation
                     // The pressed bit is ORed in directly rather than through setAttribute, so an icon
                     // created pressed does not release the other icons of its group.
@@ -11612,7 +11612,7 @@ class ListBox extends ObjectGraph
        {
        String[] lines;
        try
-       {lines=loadStrings(dataPath("")+"/config/"+fileName);
+       {lines=loadStrings(dataPath("")+PathAppli.INI_PATH+fileName);
         if(lines!=null)
           for(String line:lines)getParameter(line);
        }
@@ -11847,7 +11847,7 @@ class ListBox extends ObjectGraph
 			// create or open the file; an existing file is truncated and rewritten.
 			try {
 				try (PrintWriter fichier = new PrintWriter(
-						new File(dataPath("") + "/config/" + fileName))) {
+						new File(dataPath("") + PathAppli.INI_PATH + fileName))) {
 					fichier.println(
 							"// **************************************************************");
 					fichier.println(
@@ -12024,7 +12024,7 @@ class ListBox extends ObjectGraph
 		public boolean writeParameters() {
 			try {
 				// Operation of writing of sequential file
-				try (PrintWriter fichier = new PrintWriter(new File(dataPath("") + "/config/" + fileName))) {
+				try (PrintWriter fichier = new PrintWriter(new File(dataPath("") + PathAppli.INI_PATH + fileName))) {
 					fichier.println(
 							"// **************************************************************");
 					fichier.println(
@@ -12081,7 +12081,7 @@ class ListBox extends ObjectGraph
 		// numbering written for LANG in config.ini. The array has 14 codes to match filesHymnes.
 		String code[] = { "FR", "GB", "DE", "ES", "IT", "PT", "NDL", "PL", "GR", "RO", "CZ", "UA", "SV", "HU" };
 		for (int i = 0; i < code.length; i++) {
-			filesHymnes[i] = new SoundFile(this, dataPath("") + "/sounds/" + code[i] + ".wav");
+			filesHymnes[i] = new SoundFile(this, dataPath("") + PathAppli.SOUND_PATH + code[i] + ".wav");
 		}
 	}
 
@@ -12125,9 +12125,9 @@ class ListBox extends ObjectGraph
 			// image
 			if (finaleImage == null) {
 				try {
-					finaleImage = loadImage(dataPath("") + "/images/" + imageFinale);
+					finaleImage = loadImage(dataPath("") + PathAppli.IMAGE_PATH + imageFinale);
 				} catch (Exception e) { // report the unreadable image file
-					String str = dataPath("") + "/images/" + imageFinale;
+					String str = dataPath("") + PathAppli.IMAGE_PATH + imageFinale;
 					baseStackWindow.sendLine(addTime("$4" + getMessage(errorReadingFileMess)+ "$0" + str));
 					redrawGraphic = true;
 					e.printStackTrace();
@@ -12139,9 +12139,9 @@ class ListBox extends ObjectGraph
 				try {
 					// fileEnd stays null when sound is off or unreadable, which selects the 5
 					// second default below.
-					fileEnd = new SoundFile(this, dataPath("") + "/sounds/" + sonFinal);
+					fileEnd = new SoundFile(this, dataPath("") + PathAppli.SOUND_PATH + sonFinal);
 				} catch (Exception e) { // report the unreadable sound file
-					String str = dataPath("") + "/sounds/" + sonFinal;
+					String str = dataPath("") + PathAppli.SOUND_PATH + sonFinal;
 					baseStackWindow.sendLine(addTime("$4" + getMessage(errorReadingFileMess)+ "$0" + str));
 					redrawGraphic = true;
 					e.printStackTrace();
