@@ -1169,8 +1169,8 @@ public class engrenix extends PApplet {
 			
 			for (int i=0;i<nbPoints;i++){
 			// Locale.US keeps the decimal separator a point whatever the system locale is.
-			f.append(new StringBuilder("10\n").append(String.format(Locale.US,"%.6f",x[i])).append("\n").toString()); // x value
-			f.append(new StringBuilder("20\n").append(String.format(Locale.US,"%.6f",y[i])).append("\n").toString()); // y value
+			f.append(new StringBuilder("10\n").append(String.format(Locale.US,FORMAT_DXF,x[i])).append("\n").toString()); // x value
+			f.append(new StringBuilder("20\n").append(String.format(Locale.US,FORMAT_DXF,y[i])).append("\n").toString()); // y value
 			f.append("30\n  0\n");
 			}			
 		}
@@ -1425,8 +1425,8 @@ public class engrenix extends PApplet {
 			dxfWriteBaseEntitie(f, n);
 			f.append("100\nAcDbPoint\n");
 			// DXF group codes 10, 20 and 30 carry x, y and z; z is always written as 0.
-			f.append("10\n" + String.format(Locale.US, "%.6f", xd) + "\n");
-			f.append("20\n" + String.format(Locale.US, "%.6f", yd) + "\n");
+			f.append("10\n" + String.format(Locale.US, FORMAT_DXF, xd) + "\n");
+			f.append("20\n" + String.format(Locale.US, FORMAT_DXF, yd) + "\n");
 			f.append("30\n  0\n");
 		}
 
@@ -1970,12 +1970,12 @@ public class engrenix extends PApplet {
       f.println("0"); f.println("LINE");
       dxfWriteBaseEntitie( f, block );
       f.append("100\nAcDbLine\n");
-      f.append( "10\n" ).append(String.format(Locale.US, "%.6f", xd) ).append("\n");
-      f.append( "20\n" ).append(String.format(Locale.US, "%.6f", yd) ).append("\n");
+      f.append( "10\n" ).append(String.format(Locale.US, FORMAT_DXF, xd) ).append("\n");
+      f.append( "20\n" ).append(String.format(Locale.US, FORMAT_DXF, yd) ).append("\n");
       // Group codes 10/20/30 give the start and 11/21/31 the end; z is always 0.
       f.append( "30\n" ).append("  0").append("\n");
-      f.append( "11\n" ).append(String.format(Locale.US, "%.6f", xf) ).append("\n");
-      f.append( "21\n" ).append(String.format(Locale.US, "%.6f", yf) ).append("\n");
+      f.append( "11\n" ).append(String.format(Locale.US, FORMAT_DXF, xf) ).append("\n");
+      f.append( "21\n" ).append(String.format(Locale.US, FORMAT_DXF, yf) ).append("\n");
       f.append( "31\n" ).append("  0").append("\n");
     }
     
@@ -2326,9 +2326,9 @@ public class engrenix extends PApplet {
 
 			// DXF group codes 10, 20 and 40 hold center X, center Y and radius. Locale.US keeps a
 			// dot as decimal separator whatever the default locale.
-			f.append(("10\n" + String.format(Locale.US, "%.6f", xc) + "\n"));
-			f.append(("20\n" + String.format(Locale.US, "%.6f", yc) + "\n"));
-			f.append(("40\n" + String.format(Locale.US, "%.6f", codedRadius) + "\n"));
+			f.append(("10\n" + String.format(Locale.US, FORMAT_DXF, xc) + "\n"));
+			f.append(("20\n" + String.format(Locale.US, FORMAT_DXF, yc) + "\n"));
+			f.append(("40\n" + String.format(Locale.US, FORMAT_DXF, codedRadius) + "\n"));
 
 		}
 
@@ -3076,8 +3076,8 @@ public class engrenix extends PApplet {
       }
       for (int i = 0; i < nbPoints; i++) {
         // Locale.US keeps a dot as the decimal separator whatever the system locale is.
-        f.append("10\n" + String.format(Locale.US, "%.6f", x[i]) + "\n");
-        f.append("20\n" + String.format(Locale.US, "%.6f", y[i]) + "\n");
+        f.append("10\n" + String.format(Locale.US, FORMAT_DXF, x[i]) + "\n");
+        f.append("20\n" + String.format(Locale.US, FORMAT_DXF, y[i]) + "\n");
         f.append("30\n  0\n");
       }
     }
@@ -3333,15 +3333,15 @@ public class engrenix extends PApplet {
 			dxfWriteBaseEntitie(f,n);
 			f.append("100\nAcDbCircle\n");
 			// Locale.US keeps a decimal point regardless of the system locale.
-			f.append("10\n"+String.format(Locale.US,"%.6f",xc)+"\n");
-			f.append("20\n"+String.format(Locale.US,"%.6f",yc)+"\n");
-			f.append("40\n"+String.format(Locale.US,"%.6f",codedRadius)+"\n");
+			f.append("10\n"+String.format(Locale.US,FORMAT_DXF,xc)+"\n");
+			f.append("20\n"+String.format(Locale.US,FORMAT_DXF,yc)+"\n");
+			f.append("40\n"+String.format(Locale.US,FORMAT_DXF,codedRadius)+"\n");
 			f.append("100\nAcDbArc\n");
 			float ai=aInit,af=aInit+aArc;
 			while(ai>=TWO_PI) ai-=TWO_PI;while(ai<0) ai+=TWO_PI;
 			while(af>=TWO_PI) af-=TWO_PI;while(af<0) af+=TWO_PI;
-			f.append("50\n"+String.format(Locale.US,"%.6f",ai*180/PI)+"\n");
-			f.append("51\n"+String.format(Locale.US,"%.6f",af*180/PI)+"\n");
+			f.append("50\n"+String.format(Locale.US,FORMAT_DXF,ai*180/PI)+"\n");
+			f.append("51\n"+String.format(Locale.US,FORMAT_DXF,af*180/PI)+"\n");
 		}
 		
 		public VectValue getEnd()
