@@ -13727,10 +13727,10 @@ matchCheckBoxMultipleChoice =	12 ;
 				float d=sqrt(sq(dx)+sq(dy));
 				String[] newText=new String[6];
 				// Locale.US keeps a decimal point in the readout whatever the default locale is.
-				newText[0]=" x ="+String.format(Locale.US,"%.3f",xr);
-				newText[1]=" y ="+String.format(Locale.US,"%.3f",yr);
-				newText[2]="dx ="+String.format(Locale.US,"%.3f",dx);
-				newText[3]="dy ="+String.format(Locale.US,"%.3f",dy);
+				newText[0]=" x ="+String.format(Locale.US,FORMAT_CURS,xr);
+				newText[1]=" y ="+String.format(Locale.US,FORMAT_CURS,yr);
+				newText[2]="dx ="+String.format(Locale.US,FORMAT_CURS,dx);
+				newText[3]="dy ="+String.format(Locale.US,FORMAT_CURS,dy);
 				// atan2(0,0) gives 0 in Java, so a zero-length vector shows "??" rather than a
 				// false angle. For dx=1, dy=1 the angle reads 45.000.
 				if (dx==0&&dy==0)
@@ -13739,9 +13739,9 @@ matchCheckBoxMultipleChoice =	12 ;
 				}
 				else
 				{
-					newText[4]=PApplet.parseChar(945)+"\u00B0 ="+String.format(Locale.US,"%.3f",atan2(dy, dx)*180/PI);
+					newText[4]=PApplet.parseChar(945)+"\u00B0 ="+String.format(Locale.US,FORMAT_CURS,atan2(dy, dx)*180/PI);
 				}
-				newText[5]=" l ="+String.format(Locale.US,"%.3f",d);
+				newText[5]=" l ="+String.format(Locale.US,FORMAT_CURS,d);
 				coordCursor.moveText(newText,x,y);
 			}
 			
